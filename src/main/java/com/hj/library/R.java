@@ -1,0 +1,4 @@
+package com.hj.library;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.hj.push;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.hj.uikit.ExListView;
+
+/**
+ * ExListView only checks that one is set before scheduling a load.
+ */
+public interface OnLoadMoreListener {
+}

@@ -1,0 +1,8 @@
+package com.hj.uikit.catcherrlayout;
+
+/**
+ * Marker type with no members.
+ */
+public  interface LoadMoreSupport {
+
+}

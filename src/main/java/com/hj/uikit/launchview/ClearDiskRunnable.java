@@ -1,0 +1,19 @@
+package com.hj.uikit.launchview;
+
+import com.bumptech.glide.h;
+
+/**
+ * Runs the same clear as clearCacheDisk's inline branch, away from the main thread.
+ */
+final class ClearDiskRunnable implements Runnable {
+    final FlxView view;
+
+    ClearDiskRunnable(FlxView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        h.a(view.getContext()).h();
+    }
+}

@@ -1,0 +1,42 @@
+package com.hj.uikit.launchview;
+
+import android.view.View;
+
+import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.request.c;
+
+/**
+ * Success acts only while isInTime holds, mirroring loadImage(int) for a timely load.
+ */
+final class ShowImageRequestListener implements c<String, b> {
+    final FlxView view;
+
+    ShowImageRequestListener(FlxView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final boolean a(Exception exc) {
+        exc.toString();
+        return false;
+    }
+
+    @Override
+    public final boolean a() {
+        if (!view.isInTime) {
+            return false;
+        }
+        // Cleared first, so a later timeout or repeated success call does nothing.
+        view.isInTime = false;
+        // 容器可点
+        view.flx_container_view.setClickable(true);
+        // 显示跳转按钮、启动计时器
+        if (view.isHideSkipView) {
+            view.tv_skip.setVisibility(View.GONE);
+        } else {
+            view.tv_skip.setVisibility(View.VISIBLE);
+            view.startCountDownTimer(view.skipShowTime);
+        }
+        return false;
+    }
+}

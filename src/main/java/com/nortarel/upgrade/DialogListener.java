@@ -1,0 +1,6 @@
+package com.nortarel.upgrade;
+
+interface DialogListener {
+    void onConfirm();
+    void onDismiss();
+}

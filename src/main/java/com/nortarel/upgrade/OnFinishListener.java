@@ -1,0 +1,7 @@
+package com.nortarel.upgrade;
+
+interface OnFinishListener {
+
+    void onFinish();
+
+}

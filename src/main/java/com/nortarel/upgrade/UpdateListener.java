@@ -1,0 +1,4 @@
+package com.nortarel.upgrade;
+
+public interface UpdateListener{
+}

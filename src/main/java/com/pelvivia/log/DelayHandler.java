@@ -1,0 +1,33 @@
+package com.pelvivia.log;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+class DelayHandler extends Handler {
+  
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg != null) {
+            try {
+                final int mMsgId = msg.what;
+                final Context context = (Context) msg.obj;
+                switch (mMsgId) {
+                    case Statistics.MSG_ID_SEND_EVENT:
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DataSender.sendPendingData(context);
+                            }
+                        }).start();
+                        break;
+                    default:
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

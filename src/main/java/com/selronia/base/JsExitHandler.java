@@ -1,0 +1,18 @@
+package com.selronia.base;
+
+import com.hj.jsbridge.BridgeCallback;
+import com.selronia.JsInteract.BaseJsHandler;
+
+final class JsExitHandler extends BaseJsHandler {
+    final BaseWebActivity activity;
+
+    JsExitHandler(BaseWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onHandle(String s, BridgeCallback callback) {
+        // Behaves like the close handler: finishes the activity and ignores data and callback.
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.selronia.base;
+
+import com.hj.jsbridge.BridgeCallback;
+import com.hj.jsbridge.BridgeHandler;
+
+final class JsReloadHandler implements BridgeHandler {
+    final BaseWebActivity activity;
+
+    JsReloadHandler(BaseWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handle(String s, BridgeCallback bridgeCallback) {
+        // The bridge data is ignored; hiding the loading view is posted to the UI thread.
+        activity.runOnUiThread(new ReloadRunnable(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.selronia.base;
+
+import com.hj.jsbridge.BridgeCallback;
+import com.hj.jsbridge.BridgeHandler;
+import com.selronia.JsInteract.BridgeJsonUtils;
+import com.selronia.common.device.UserSession;
+import com.selronia.common.network.ApiService;
+
+final class LoginCheckHandler implements BridgeHandler {
+    final BaseWebActivity activity;
+
+    LoginCheckHandler(BaseWebActivity baseWebActivity) {
+        this.activity = baseWebActivity;
+    }
+
+    @Override
+    public final void handle(String str, BridgeCallback callback) {
+        if (UserSession.isLoggedIn()) {
+            ApiService.logout(this.activity.requestTag, new LoginCheckCallback(this, callback));
+        } else {
+            callback.onCallBack(BridgeJsonUtils.toSuccessJson(Boolean.valueOf(true)));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.selronia.base;
+
+import android.content.res.Resources;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.hj.jsbridge.BridgeCallback;
+import com.hj.util.ContextHolder;
+import com.selronia.JsInteract.MainThreadBridgeHandler;
+import com.selronia.common.ui.PopupAdDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class OpenDialogHandler extends MainThreadBridgeHandler {
+    final BaseWebActivity activity;
+
+    OpenDialogHandler(BaseWebActivity baseWebActivity) {
+        this.activity = baseWebActivity;
+    }
+
+    @Override
+    protected final void onBridgeCall(final String data, BridgeCallback callback) {
+        try {
+            JSONObject json = new JSONObject(data);
+            boolean needLogin = json.optBoolean("needLogin", false);
+            boolean needBackDialog = json.optBoolean("needBackDialog", false);
+            if (this.activity.firstLoad) {
+                PopupAdDialog dialog = new PopupAdDialog(this.activity);
+                dialog.setTitle(data);
+                dialog.setShowTitle(needBackDialog);
+                dialog.setFullScreen(needLogin);
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    WindowManager.LayoutParams lp = window.getAttributes();
+                    lp.gravity = 17;
+                    Resources resources = ContextHolder.getContext().getResources();
+                    lp.width = (int) ((287.0f * resources.getDisplayMetrics().density) + 0.5f);
+                    window.setAttributes(lp);
+                    dialog.loadAndShow();
+                    BaseWebActivity.access$3800(this.activity);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.selronia.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selronia.common.location.LocationConstants;
+
+final class PermissionResultReceiver extends BroadcastReceiver {
+    final BaseWebActivity activity;
+
+    private PermissionResultReceiver(BaseWebActivity baseWebActivity) {
+        this.activity = baseWebActivity;
+    }
+
+    PermissionResultReceiver(BaseWebActivity baseWebActivity, byte b) {
+        this(baseWebActivity);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            int requestCode = intent.getIntExtra("permission_result_request_code", 0);
+            int permissionResult = intent.getIntExtra("permission_result", 0);
+            if (requestCode == 100 || requestCode == 400) {
+                boolean rerquestResult = 1 == permissionResult;
+                // A denied request is passed on as a location broadcast without a result.
+                if (!rerquestResult) {
+                    this.activity.sendBroadcast(new Intent(LocationConstants.ACTION_LOCATION_RESULT));
+                }
+            }
+        }
+    }
+}

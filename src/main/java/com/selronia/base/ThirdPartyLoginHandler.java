@@ -1,0 +1,19 @@
+package com.selronia.base;
+
+import com.hj.jsbridge.BridgeCallback;
+import com.hj.jsbridge.BridgeHandler;
+import com.selronia.common.location.LocationHelper;
+
+final class ThirdPartyLoginHandler implements BridgeHandler {
+    final BaseWebActivity activity;
+
+    ThirdPartyLoginHandler(BaseWebActivity baseWebActivity) {
+        this.activity = baseWebActivity;
+    }
+
+    @Override
+    public final void handle(String str, BridgeCallback callback) {
+        this.activity.bridgeCallback = callback;
+        LocationHelper.getInstance().start(this.activity);
+    }
+}

@@ -1,0 +1,32 @@
+package com.selronia.login;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+final class CheckPhoneCodeWatcher implements TextWatcher {
+    final CheckPhoneActivity activity;
+
+    CheckPhoneCodeWatcher(CheckPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // This runs on every edit, including setText("") from the clear icon, so the icon hides
+        // itself once the field is empty.
+        activity.smsCodeClear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        activity.updateNextButton();
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.selronia.login.presenter;
+
+import com.selronia.JsInteract.JsonHelper;
+
+final class LoginSendCodeCallback extends com.lzy.okgo.b.f {
+    final LoginPresenter presenter;
+
+    LoginSendCodeCallback(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(String s) {
+
+        // A missing body gives "", which leaves smsSerialNumber empty, so code login stops at
+        // "请先获取验证码" until another send stores one.
+        String body = (String) JsonHelper.optJsonValue(s, "body", "");
+
+        // This overwrites any earlier serial number, so login always posts the latest one.
+        presenter.smsSerialNumber = body;
+        presenter.view.showMessage("短信验证码已发送~");
+        presenter.view.onCodeSent();
+    }
+
+    @Override
+    public final void a(String s, Exception e) {
+        super.a(s, e);
+        presenter.view.hideLoading();
+    }
+
+    @Override
+    public final void a(com.lzy.okgo.e.b request) {
+        super.a(request);
+        presenter.view.showLoading();
+    }
+
+    @Override
+    public final void a(Exception e, String url, String errorMessage) {
+        super.a(e, url, errorMessage);
+        presenter.view.showError(errorMessage);
+    }
+}

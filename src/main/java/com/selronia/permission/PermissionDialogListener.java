@@ -1,0 +1,53 @@
+package com.selronia.permission;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.hj.uikit.dialog.OnPositiveClickListener;
+import com.hj.util.SpUtils;
+import com.selronia.common.device.EventReporter;
+
+/**
+ * Positive button. resultCode is the stored value for this permission set, not an activity result.
+ */
+final class PermissionDialogListener implements OnPositiveClickListener {
+    final PermissionActivity activity;
+    final int resultCode;
+    final String spKey;
+
+    PermissionDialogListener(PermissionActivity activity, int resultCode, String spKey) {
+        this.activity = activity;
+        this.resultCode = resultCode;
+        this.spKey = spKey;
+    }
+
+    @Override
+    public final void onPositiveClick() {
+        // Stored 1: store 2 so the next denial offers settings, and return 3, which MainActivity
+        // answers by asking for location again.
+        if (resultCode == 1) {
+            if (activity.permissionType == 1) {
+                EventReporter.reportEvent(activity, "qx;bj;w153");
+            } else if (activity.permissionType == 2) {
+                EventReporter.reportEvent(activity,"qx;dwbj;w19");
+            }
+            SpUtils.getInstance("permission_sp").putInt(spKey, 2);
+            activity.finishWithResult(3);
+        } else {
+            if (activity.permissionType == 1) {
+                EventReporter.reportEvent(activity, "qx;bj;w155");
+            } else if (activity.permissionType == 2) {
+                EventReporter.reportEvent(activity, "qx;dwbj;w18");
+            }
+            // Otherwise open the app details page in system settings and return 4 at once, without
+            // waiting for the user. The package name is fixed here and must match the installed
+            // application id.
+            Intent goSet = new Intent();
+            goSet.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            goSet.setData(Uri.fromParts("package", "com.velvolix.b2b2p", null));
+            activity.startActivity(goSet);
+            activity.finishWithResult(4);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.welvalor.sdk.activity;
+
+import android.view.View;
+
+/**
+ * 点击监听器。
+ */
+final class FeedbackMainClickListener implements View.OnClickListener {
+
+    final FeedbackMainActivity activity;
+
+    FeedbackMainClickListener(FeedbackMainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Any click on the bound view hands off to the activity to send its result.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.sendActivityResult();
+    }
+}

@@ -1,0 +1,36 @@
+package com.welvalor.sdk.activity;
+
+import com.welvalor.sdk.model.UploadResponse;
+
+/**
+ * 提交请求的回调
+ */
+final class FeedbackMainSubmitCallback implements com.welvalor.sdk.volley.b.h {
+
+    final FeedbackMainActivity activity;
+
+    FeedbackMainSubmitCallback(FeedbackMainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * A failed request finishes the submit with no message.
+     */
+    @Override
+    public final void a(long requestId) {
+        activity.doFinishSubmit(null);
+    }
+
+    @Override
+    public final void a(String result, long requestId) {
+        // 解析返回结果
+        UploadResponse response = UploadResponse.parse(result);
+        // Success uses the no-argument overload; otherwise the server message is passed on, or
+        // null when parsing failed.
+        if (null != response && response.isSuccess()) {
+            activity.doFinishSubmit();
+        } else {
+            activity.doFinishSubmit(null == response ? null : response.getMessage());
+        }
+    }
+}
