@@ -3,28 +3,28 @@ package com.welvalor.sdk;
 public final class R {
 
     public static final class attr {
-        public static final int feedbackBackArrowImage = 2130903226;
-        public static final int feedbackBackground = 2130903227;
-        public static final int feedbackCommitButtonBackground = 2130903228;
-        public static final int feedbackCommitButtonTextColor = 2130903229;
-        public static final int feedbackContentLeftNumberColor = 2130903230;
-        public static final int feedbackInnerTitleBarColor = 2130903231;
-        public static final int feedbackInnerTitleLeftTextColor = 2130903232;
-        public static final int feedbackInnerTitleRightTextColor = 2130903233;
-        public static final int feedbackListFooterFontColor = 2130903234;
-        public static final int feedbackListReplierContentTextColor = 2130903235;
-        public static final int feedbackListReplierNameTextColor = 2130903236;
-        public static final int feedbackListReplierTimeTextColor = 2130903237;
-        public static final int feedbackListReplyBackground = 2130903238;
-        public static final int feedbackListUserContentTextColor = 2130903239;
-        public static final int feedbackListUserNameTextColor = 2130903240;
-        public static final int feedbackListUserTimeTextColor = 2130903241;
-        public static final int feedbackTitleBarBackground = 2130903242;
-        public static final int feedbackTitleBarTextColor = 2130903243;
-        public static final int feedbackTitleColor = 2130903244;
-        public static final int isFDAutoLoadOnBottom = 2130903278;
-        public static final int isFDDropDownStyle = 2130903279;
-        public static final int isFDOnBottomStyle = 2130903280;
+        public static final int feedbackBackArrowImage = 2130772154;
+        public static final int feedbackBackground = 2130772155;
+        public static final int feedbackCommitButtonBackground = 2130772156;
+        public static final int feedbackCommitButtonTextColor = 2130772157;
+        public static final int feedbackContentLeftNumberColor = 2130772158;
+        public static final int feedbackInnerTitleBarColor = 2130772159;
+        public static final int feedbackInnerTitleLeftTextColor = 2130772160;
+        public static final int feedbackInnerTitleRightTextColor = 2130772161;
+        public static final int feedbackListFooterFontColor = 2130772162;
+        public static final int feedbackListReplierContentTextColor = 2130772163;
+        public static final int feedbackListReplierNameTextColor = 2130772164;
+        public static final int feedbackListReplierTimeTextColor = 2130772165;
+        public static final int feedbackListReplyBackground = 2130772166;
+        public static final int feedbackListUserContentTextColor = 2130772167;
+        public static final int feedbackListUserNameTextColor = 2130772168;
+        public static final int feedbackListUserTimeTextColor = 2130772169;
+        public static final int feedbackTitleBarBackground = 2130772170;
+        public static final int feedbackTitleBarTextColor = 2130772171;
+        public static final int feedbackTitleColor = 2130772172;
+        public static final int isFDAutoLoadOnBottom = 2130772206;
+        public static final int isFDDropDownStyle = 2130772207;
+        public static final int isFDOnBottomStyle = 2130772208;
     }
 
     public static final class color {
