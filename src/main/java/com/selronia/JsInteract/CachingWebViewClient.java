@@ -17,7 +17,7 @@ import com.hj.jsbridge.BridgeWebView;
 import com.selronia.base.BaseWebActivity;
 import com.selronia.common.constant.StoragePaths;
 import com.selronia.common.device.http.HttpClientConfig;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class CachingWebViewClient extends com.hj.jsbridge.f {
+public final class CachingWebViewClient extends com.hj.jsbridge.BridgeWebViewClient {
 
     /**
      * Only http or https URLs on this host or its subdomains are served from the disk cache.
@@ -157,7 +157,7 @@ public final class CachingWebViewClient extends com.hj.jsbridge.f {
                         // A cache miss starts a download, and this request still goes to the
                         // network through super below.
                         HttpClientConfig.updateHeaders();
-                        a_2.a(url)
+                        OkGo.get(url)
                                 .a(new ResourceDownloadCallback(this, directory, filename));
                     }
                 } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.selronia.JsInteract;
 
-import com.hj.jsbridge.g;
+import com.hj.jsbridge.BridgeCallback;
 
 /**
  * Carries one bridge call's data and callback until the main looper runs it.
@@ -9,9 +9,9 @@ final class MainThreadCall implements Runnable {
 
     final MainThreadBridgeHandler outer;
     final String data;
-    final g callback;
+    final BridgeCallback callback;
 
-    MainThreadCall(MainThreadBridgeHandler outer, String data, g callback) {
+    MainThreadCall(MainThreadBridgeHandler outer, String data, BridgeCallback callback) {
         this.outer = outer;
         this.data = data;
         this.callback = callback;

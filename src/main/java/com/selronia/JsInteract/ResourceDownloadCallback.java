@@ -14,7 +14,7 @@ final class ResourceDownloadCallback extends com.lzy.okgo.b.e {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void a(java.io.File o) {
 
     }
 }

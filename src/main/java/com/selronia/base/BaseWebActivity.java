@@ -38,7 +38,6 @@ import com.selronia.JsInteract.NativeLocation;
 import com.selronia.JsInteract.NavigationBarEntity;
 import com.selronia.JsInteract.NavigationBarWrapper;
 import com.selronia.common.device.GsonProvider;
-import com.selronia.common.location.LocationActions;
 import com.selronia.common.location.LocationHelper;
 import com.selronia.login.LogoutListener;
 import com.selronia.login.LogoutListenerRegistry;
@@ -100,7 +99,7 @@ public class BaseWebActivity extends BaseActivity
         loadingView = (ImageView) findViewById(R.id.loading_view);
         if (loadingView != null)
         {
-            Glide.with(this).load(Integer.valueOf(R.drawable.webview_loading)).h().diskCacheStrategy(DiskCacheStrategy.NONE).into(loadingView);
+            Glide.with(this).load(Integer.valueOf(R.drawable.webview_loading)).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).into(loadingView);
         }
         retryLayout = findViewById(R.id.vg_retry);
         TextView reconnect = (TextView) findViewById(R.id.base_browser_retry);
@@ -174,7 +173,7 @@ public class BaseWebActivity extends BaseActivity
         if (loginReceiver == null)
         {
             loginReceiver = new LocationReceiver(this, (byte) 0);
-            registerReceiver(loginReceiver, new IntentFilter(LocationActions.action));
+            registerReceiver(loginReceiver, new IntentFilter(com.selronia.common.location.LocationReceiver.action));
         }
 
         if (permissionReceiver == null)
@@ -248,7 +247,12 @@ public class BaseWebActivity extends BaseActivity
             }
             else if (requestCode == 11)
             {
-                if (resultCode == -1)
+                if (resultCode != -1 || intent == null)
+                {
+                    // The permission screen was backed out: the page still waits for its file.
+                    cancelFileChooser();
+                }
+                else
                 {
                     permissionResult = intent.getIntExtra("permission_result", 1);
                     if (permissionResult == 1)
@@ -267,7 +271,11 @@ public class BaseWebActivity extends BaseActivity
             }
             else if (requestCode == 21)
             {
-                if (resultCode == -1)
+                if (resultCode != -1 || intent == null)
+                {
+                    cancelFileChooser();
+                }
+                else
                 {
                     int permissionResult1 = intent.getIntExtra("permission_result", 1);
                     if (permissionResult1 == 1)
@@ -515,7 +523,7 @@ public class BaseWebActivity extends BaseActivity
     boolean firstLoad = true;
     private boolean pageLoaded = false;
     private String pendingJs;
-    private String acceptType = "";
+    String acceptType = "";
 
     protected void onDownloadStarted()
     {

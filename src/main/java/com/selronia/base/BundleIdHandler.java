@@ -18,7 +18,7 @@ final class BundleIdHandler extends MainThreadBridgeHandler
     {
         if (bridgeCallback != null)
         {
-            bridgeCallback.onResult(BridgeJsonUtils.toSuccessJson("com.velvolix.b2b2p"));
+            bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson("com.velvolix.b2b2p"));
         }
     }
 }

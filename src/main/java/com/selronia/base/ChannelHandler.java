@@ -20,7 +20,7 @@ final class ChannelHandler extends MainThreadBridgeHandler
     {
         if (bridgeCallback != null)
         {
-            bridgeCallback.onResult(BridgeJsonUtils.toSuccessJson(ResourceUtils.getString(R.string.app_channel)));
+            bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson(ResourceUtils.getString(R.string.app_channel)));
         }
     }
 }

@@ -18,7 +18,7 @@ final class DeviceTypeHandler extends MainThreadBridgeHandler
     {
         if (bridgeCallback != null)
         {
-            bridgeCallback.onResult(BridgeJsonUtils.toSuccessJson("android"));
+            bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson("android"));
         }
     }
 }

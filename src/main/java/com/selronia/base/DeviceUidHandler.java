@@ -20,7 +20,7 @@ final class DeviceUidHandler extends MainThreadBridgeHandler
         String uid = SpUtils.getInstance("device_sp").getString("device_sp_uid");
         if (bridgeCallback != null)
         {
-            bridgeCallback.onResult(BridgeJsonUtils.toSuccessJson(uid));
+            bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson(uid));
         }
     }
 }

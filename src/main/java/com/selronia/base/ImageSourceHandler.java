@@ -29,7 +29,7 @@ final class ImageSourceHandler extends MainThreadBridgeHandler
         entity.setProductIcon(ImageFileUtils.encodeAssetToBase64(StoragePaths.externalRoot + "js_product.png", "js_product.png"));
         if (bridgeCallback != null)
         {
-            bridgeCallback.onResult(BridgeJsonUtils.toSuccessJson(entity));
+            bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson(entity));
         }
     }
 }

@@ -19,7 +19,7 @@ final class IsLoginHandler extends MainThreadBridgeHandler
     {
         if (bridgeCallback != null)
         {
-            bridgeCallback.onResult(BridgeJsonUtils.toSuccessJson(UserSession.isLoggedIn()));
+            bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson(UserSession.isLoggedIn()));
         }
     }
 }

@@ -3,11 +3,11 @@ package com.selronia.base;
 import android.text.TextUtils;
 
 import com.hj.jsbridge.BridgeCallback;
-import com.hj.util.AppUtils;
-import com.selronia.JsInteract.BaseJsHandler;
-import com.selronia.JsInteract.JsInteractUtils;
+import com.hj.util.AppInfoUtils;
+import com.selronia.JsInteract.MainThreadBridgeHandler;
+import com.selronia.JsInteract.BridgeJsonUtils;
 
-final class JsAppInstalledHandler extends BaseJsHandler {
+final class JsAppInstalledHandler extends MainThreadBridgeHandler {
 
     final BaseWebActivity activity;
 
@@ -16,12 +16,12 @@ final class JsAppInstalledHandler extends BaseJsHandler {
     }
 
     @Override
-    public final void onHandle(String s, BridgeCallback callback) {
-        String pkg = (String) JsInteractUtils.getParam(s, "packageName", "");
+    public final void onBridgeCall(String s, BridgeCallback callback) {
+        String pkg = (String) BridgeJsonUtils.optJsonValue(s, "packageName", "");
         // An empty package name reports false without querying, and no reply is sent when the page
         // passed no callback.
         if (callback != null) {
-            callback.onCallBack(JsInteractUtils.toResult(Boolean.valueOf(!TextUtils.isEmpty(pkg) && AppUtils.isAppInstalled(pkg))));
+            callback.onCallBack(BridgeJsonUtils.toSuccessJson(Boolean.valueOf(!TextUtils.isEmpty(pkg) && AppInfoUtils.isAppInstalled(pkg))));
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.selronia.base;
 
 import com.hj.jsbridge.BridgeCallback;
-import com.selronia.JsInteract.BaseJsHandler;
+import com.selronia.JsInteract.MainThreadBridgeHandler;
 
-final class JsCloseHandler extends BaseJsHandler {
+final class JsCloseHandler extends MainThreadBridgeHandler {
     final BaseWebActivity activity;
 
     JsCloseHandler(BaseWebActivity activity) {
@@ -11,7 +11,7 @@ final class JsCloseHandler extends BaseJsHandler {
     }
 
     @Override
-    public final void onHandle(String s, BridgeCallback callback) {
+    public final void onBridgeCall(String s, BridgeCallback callback) {
         // Finishes the hosting activity; bridge data and callback are ignored.
         activity.finish();
     }

@@ -1,9 +1,9 @@
 package com.selronia.base;
 
 import com.hj.jsbridge.BridgeCallback;
-import com.selronia.JsInteract.BaseJsHandler;
+import com.selronia.JsInteract.MainThreadBridgeHandler;
 
-final class JsExitHandler extends BaseJsHandler {
+final class JsExitHandler extends MainThreadBridgeHandler {
     final BaseWebActivity activity;
 
     JsExitHandler(BaseWebActivity activity) {
@@ -11,7 +11,7 @@ final class JsExitHandler extends BaseJsHandler {
     }
 
     @Override
-    public final void onHandle(String s, BridgeCallback callback) {
+    public final void onBridgeCall(String s, BridgeCallback callback) {
         // Behaves like the close handler: finishes the activity and ignores data and callback.
         activity.finish();
     }

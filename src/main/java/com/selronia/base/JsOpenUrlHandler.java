@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.hj.jsbridge.BridgeCallback;
-import com.selronia.JsInteract.BaseJsHandler;
-import com.selronia.JsInteract.JsInteractUtils;
+import com.selronia.JsInteract.MainThreadBridgeHandler;
+import com.selronia.JsInteract.BridgeJsonUtils;
 
-final class JsOpenUrlHandler extends BaseJsHandler {
+final class JsOpenUrlHandler extends MainThreadBridgeHandler {
     final BaseWebActivity activity;
 
     JsOpenUrlHandler(BaseWebActivity activity) {
@@ -17,8 +17,8 @@ final class JsOpenUrlHandler extends BaseJsHandler {
     }
 
     @Override
-    public final void onHandle(String s, BridgeCallback callback) {
-        String url = (String) JsInteractUtils.getParam(s, "url", "");
+    public final void onBridgeCall(String s, BridgeCallback callback) {
+        String url = (String) BridgeJsonUtils.optJsonValue(s, "url", "");
         // An empty or missing url is ignored silently.
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();

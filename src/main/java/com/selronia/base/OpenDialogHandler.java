@@ -38,7 +38,7 @@ final class OpenDialogHandler extends MainThreadBridgeHandler {
                     lp.width = (int) ((287.0f * resources.getDisplayMetrics().density) + 0.5f);
                     window.setAttributes(lp);
                     dialog.loadAndShow();
-                    BaseWebActivity.access$3800(this.activity);
+                    this.activity.firstLoad = false;
                 }
             }
         } catch (JSONException e) {

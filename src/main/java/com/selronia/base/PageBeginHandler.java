@@ -19,7 +19,7 @@ final class PageBeginHandler extends MainThreadBridgeHandler
     @Override
     protected final void onBridgeCall(String data, BridgeCallback bridgeCallback)
     {
-        String pageName = BridgeJsonUtils.optJsonValue(data, "pageName", "");
+        String pageName = (String) BridgeJsonUtils.optJsonValue(data, "pageName", "");
         if (!TextUtils.isEmpty(pageName))
         {
             TCAgent.onPageStart(activity, pageName);

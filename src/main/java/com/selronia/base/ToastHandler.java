@@ -19,7 +19,7 @@ final class ToastHandler extends MainThreadBridgeHandler
     @Override
     protected final void onBridgeCall(String data, BridgeCallback bridgeCallback)
     {
-        String message = BridgeJsonUtils.optJsonValue(data, "message", "");
+        String message = (String) BridgeJsonUtils.optJsonValue(data, "message", "");
         if (!TextUtils.isEmpty(message))
         {
             ToastUtils.show(message);

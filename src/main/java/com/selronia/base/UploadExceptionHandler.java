@@ -19,7 +19,7 @@ final class UploadExceptionHandler extends MainThreadBridgeHandler
     @Override
     protected final void onBridgeCall(String data, BridgeCallback bridgeCallback)
     {
-        String error = BridgeJsonUtils.optJsonValue(data, "error", "");
+        String error = (String) BridgeJsonUtils.optJsonValue(data, "error", "");
         if (!TextUtils.isEmpty(error))
         {
             CrashReport.postCatchedException(new Throwable(error));

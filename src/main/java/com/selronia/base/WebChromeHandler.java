@@ -59,9 +59,10 @@ final class WebChromeHandler extends WebChromeClient {
         // Stored so the activity can deliver the picked result later; returning true tells WebView
         // this callback will be invoked.
         activity.filePathCallbacks = valueCallback;
+        activity.acceptType = type;
         // Video accept types open the video chooser, anything else the camera
         if (type.contains("video")) {
-            BaseWebActivity.openVideoChooser(activity);
+            activity.startVideoCapture();
         } else {
             activity.openCamera();
         }

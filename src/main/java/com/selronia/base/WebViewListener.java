@@ -5,9 +5,9 @@ public interface WebViewListener {
 
     void hideLoading();
 
-    String getPageTitle();
+    String getRequestTag();
 
     void showError(String str);
 
-    void loadUrl(String str);
+    void showMessage(String str);
 }

@@ -64,7 +64,7 @@ public class MainActivity extends BaseWebActivity {
     private DeviceReporter deviceReporter = new DeviceReporter();
 
     @Override
-    protected final int getLayoutId() {
+    protected final int layoutId() {
         return R.layout.activity_main;
     }
 

@@ -1,6 +1,9 @@
 package com.selronia.common.ui;
 
+import android.app.Activity;
+
 import com.bumptech.glide.Glide;
+import com.selronia.common.device.UiUtils;
 import com.selronia.common.entity.AdvertisingEntity;
 import com.selronia.common.network.ResultCallbackAdapter;
 
@@ -19,7 +22,9 @@ final class PopupLoadCallback extends ResultCallbackAdapter {
     public final void onSuccess(Object data) {
         AdvertisingEntity entity = (AdvertisingEntity) data;
 
-        if (null != entity) {
+        Activity host = UiUtils.findActivity(owner.context);
+        // Glide refuses a load for a destroyed host, which the answer may outlive.
+        if (null != entity && (null == host || !host.isDestroyed())) {
             // Loaded with the context stored in the dialog.
             Glide.with(owner.context).load(entity.imgUrl).into(new PopupImageTarget(this, entity));
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.hj.uikit.catcherrlayout.adapter.CommonAdapter;
 import com.hj.uikit.catcherrlayout.adapter.ViewHolder;
-import com.hj.util.ContextUtils;
+import com.hj.util.ContextHolder;
 import com.velvolix.b2b2p.R;
 import com.selronia.common.entity.ProductRetainEntity;
 
@@ -22,7 +22,7 @@ final class ProductAdapter extends CommonAdapter<ProductRetainEntity> {
 
     ProductAdapter(DownloadLoadCallback downloadLoadCallback, Context context, List<ProductRetainEntity>
             products) {
-        super(context, products);
+        super(context, products, R.layout.download_product_dialog_item);
         owner = downloadLoadCallback;
     }
 
@@ -34,16 +34,16 @@ final class ProductAdapter extends CommonAdapter<ProductRetainEntity> {
         if (null != product) {
             // Loaded with the dialog's context, using icon_placeholder_logo as the placeholder.
             Glide.with(owner.owner.getContext()).load(product.logo)
-                    .a(R.drawable.icon_placeholder_logo)
-                    .c()
-                    .b().into((ImageView) helper.getView(R.id.iv_logo));
+                    .placeholder(R.drawable.icon_placeholder_logo)
+                    .centerCrop()
+                    .crossFade().into((ImageView) helper.getView(R.id.iv_logo));
 
             helper.setText(R.id.tv_name, product.name);
             helper.setText(R.id.tv_price, product.limit);
 
             // Rate and loan time fill the rate_and_loan_time string resource, read through the
             // application context.
-            helper.setText(R.id.tv_rate_and_loan_time, ContextUtils.getContext().getResources().getString(R.string
+            helper.setText(R.id.tv_rate_and_loan_time, ContextHolder.getContext().getResources().getString(R.string
                     .rate_and_loan_time, product.rate, product.loanTime));
 
             // Passes the zero-based position; the listener reports it one-based.

@@ -14,7 +14,7 @@ final class ReportCallback extends f {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void a(String result) {
     }
 
     @Override
