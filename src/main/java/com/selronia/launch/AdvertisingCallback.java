@@ -3,7 +3,7 @@ package com.selronia.launch;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.hj.util.SharedPrefs;
 import com.selronia.common.entity.AdvertisingEntity;
 import com.selronia.common.network.ObjectCallback;
@@ -49,7 +49,7 @@ final class AdvertisingCallback extends ObjectCallback {
                         // No load is started for a closing activity. The three second expiry still
                         // finishes it.
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            h.a(activity).a(preUrl).a().a(
+                            Glide.with(activity).load(preUrl).dontAnimate().into(
                                     new LaunchImageTarget(activity, preProductId, preRedirectUrl, preUrl));
                         }
                     } else {
@@ -64,7 +64,7 @@ final class AdvertisingCallback extends ObjectCallback {
                             && !TextUtils.isEmpty(redirectUrl)
                             && productId > 0) {
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            h.a(activity).a(imageUrl).a().a(
+                            Glide.with(activity).load(imageUrl).dontAnimate().into(
                                     new LaunchImageTarget(activity, productId, redirectUrl, imageUrl));
                         }
                     } else {
@@ -78,7 +78,7 @@ final class AdvertisingCallback extends ObjectCallback {
                         && !TextUtils.isEmpty(preRedirectUrl)
                         && preProductId > 0) {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        h.a(activity).a(preUrl).a().a(
+                        Glide.with(activity).load(preUrl).dontAnimate().into(
                                 new LaunchImageTarget(activity, preProductId, preRedirectUrl, preUrl));
                     }
                 } else {

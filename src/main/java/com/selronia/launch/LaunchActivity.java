@@ -67,7 +67,7 @@ public class LaunchActivity extends BaseActivity {
 
             // If storage permission is already granted, the ad loads at once. Otherwise loading
             // waits for the answer in onActivityResult.
-            if (android.support.v4.app.a.a(getApplicationContext(),
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 loadAdvertising();
             } else {

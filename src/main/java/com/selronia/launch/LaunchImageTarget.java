@@ -3,16 +3,16 @@ package com.selronia.launch;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.d;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.hj.util.SharedPrefs;
 
 /**
  * Shows a loaded ad image, enables click-through and the skip countdown, then caches this ad for
  * the next launch.
  */
-final class LaunchImageTarget extends g {
+final class LaunchImageTarget extends SimpleTarget {
 
     final LaunchActivity activity;
     final long productId;
@@ -27,8 +27,8 @@ final class LaunchImageTarget extends g {
     }
 
     @Override
-    public final void a(Object resource, d glideAnimation) {
-        b drawable = (b) resource;
+    public final void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        GlideDrawable drawable = (GlideDrawable) resource;
         // cancel expire finish runnable
         activity.startTime = 0;
         activity.launchImage.setImageDrawable(drawable);
@@ -50,9 +50,9 @@ final class LaunchImageTarget extends g {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
         // On a load failure the default background stays for the three second minimum.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
         // show default launch image
         activity.finishAfterDelay();
     }

@@ -30,7 +30,7 @@ public class CheckPhoneActivity extends BaseActivity implements LoginView {
     TextView nextButton;
 
     /**
-     * Set by showError. While it is non-null, updateSmsCodeButton leaves the button color alone.
+     * Set by onCodeSent. While it is non-null, updateSmsCodeButton leaves the button color alone.
      * onDestroy cancels it.
      */
     SendCodeTimer countDownTimer;
@@ -154,11 +154,20 @@ public class CheckPhoneActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public final void showError() {
+    public final void onCodeSent() {
         // Each call starts a new countdown on smsCodeGetButton. It is kept so onDestroy can cancel
         // it.
         countDownTimer = new CheckPhoneCountDown(this, smsCodeGetButton);
         countDownTimer.start();
+    }
+
+    /**
+     * Called by the countdown after it has re-enabled the code button. Dropping the timer lets
+     * updateSmsCodeButton color the button again.
+     */
+    final void onCountdownFinished() {
+        countDownTimer = null;
+        updateSmsCodeButton();
     }
 
     @Override

@@ -309,15 +309,24 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
     }
 
     @Override
-    public final void showLoading2() {
+    public final void onCodeSent() {
         // Each call starts a new countdown on smsCodeGetButton. It is kept so onDestroy can cancel
         // it.
         countDownTimer = new LoginCountDown(this, smsCodeGetButton);
         countDownTimer.start();
     }
 
+    /**
+     * Called by the countdown after it has re-enabled the code button. Dropping the timer lets
+     * updateSmsCodeButton color the button again.
+     */
+    final void onCountdownFinished() {
+        countDownTimer = null;
+        updateSmsCodeButton();
+    }
+
     @Override
-    public final void hideLoading2() {
+    public final void onLoginSuccess() {
         // 清除推送的通知
         MiPushClient.clearNotification(this);
         finish();

@@ -117,9 +117,10 @@ public class PermissionActivity extends BaseActivity implements d {
         // separate stored state.
         String key = HashUtils.hash(names.toString());
 
-        // Stored value 1 selects the "确定" button and goSetContent[0]; any other value selects the
-        // settings button and goSetContent[1].
-        final int firstManyDenied = SpUtils.getInstance("permission_sp").getInt(key);
+        // Stored value 1 (also read for a set never stored, so a first denial asks again) selects
+        // the "确定" button and goSetContent[0]; any other value selects the settings button and
+        // goSetContent[1].
+        final int firstManyDenied = SpUtils.getInstance("permission_sp").getInt(key, 1);
 
         String goSetBtnText = "去设置";
         if (1 == firstManyDenied) {

@@ -41,11 +41,10 @@ final class PermissionDialogListener implements OnPositiveClickListener {
                 EventReporter.reportEvent(activity, "qx;dwbj;w18");
             }
             // Otherwise open the app details page in system settings and return 4 at once, without
-            // waiting for the user. The package name is fixed here and must match the installed
-            // application id.
+            // waiting for the user.
             Intent goSet = new Intent();
             goSet.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            goSet.setData(Uri.fromParts("package", "com.velvolix.b2b2p", null));
+            goSet.setData(Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(goSet);
             activity.finishWithResult(4);
         }

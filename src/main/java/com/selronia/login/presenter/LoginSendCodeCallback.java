@@ -1,6 +1,6 @@
 package com.selronia.login.presenter;
 
-import com.selronia.JsInteract.JsonHelper;
+import com.selronia.JsInteract.BridgeJsonUtils;
 
 final class LoginSendCodeCallback extends com.lzy.okgo.b.f {
     final LoginPresenter presenter;
@@ -14,7 +14,7 @@ final class LoginSendCodeCallback extends com.lzy.okgo.b.f {
 
         // A missing body gives "", which leaves smsSerialNumber empty, so code login stops at
         // "请先获取验证码" until another send stores one.
-        String body = (String) JsonHelper.optJsonValue(s, "body", "");
+        String body = (String) BridgeJsonUtils.optJsonValue(s, "body", "");
 
         // This overwrites any earlier serial number, so login always posts the latest one.
         presenter.smsSerialNumber = body;

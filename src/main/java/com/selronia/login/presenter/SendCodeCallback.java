@@ -1,6 +1,6 @@
 package com.selronia.login.presenter;
 
-import com.selronia.JsInteract.JsonHelper;
+import com.selronia.JsInteract.BridgeJsonUtils;
 
 final class SendCodeCallback extends com.lzy.okgo.b.f {
     final VerifyCodePresenter presenter;
@@ -14,7 +14,7 @@ final class SendCodeCallback extends com.lzy.okgo.b.f {
 
         // A missing body yields "", which leaves smsSerialNumber empty, so a later verify stops at
         // "请先获取验证码".
-        String body = (String) JsonHelper.optJsonValue(s, "body", "");
+        String body = (String) BridgeJsonUtils.optJsonValue(s, "body", "");
 
         // Each response overwrites the stored serial number, so verify always posts the latest
         // one.

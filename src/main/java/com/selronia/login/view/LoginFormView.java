@@ -3,7 +3,7 @@ package com.selronia.login.view;
 import com.selronia.base.WebViewListener;
 
 /**
- * Login form with phone, password and code fields, plus its own pair of loading calls.
+ * Login form with phone, password and code fields, told when a code is sent and when the login succeeds.
  */
 public interface LoginFormView extends WebViewListener {
     void setCode(String code);
@@ -12,7 +12,7 @@ public interface LoginFormView extends WebViewListener {
     String getPassword();
     String getCode();
 
-    void showLoading2();
+    void onCodeSent();
 
-    void hideLoading2();
+    void onLoginSuccess();
 }

@@ -3,7 +3,7 @@ package com.selronia.login.view;
 import com.selronia.base.WebViewListener;
 
 /**
- * Login screen contract: phone in and out, password, and an error signal, on top of the web view
+ * Login screen contract: phone in and out, password, and a code-sent signal, on top of the web view
  * callbacks.
  */
 public interface LoginView extends WebViewListener {
@@ -12,5 +12,5 @@ public interface LoginView extends WebViewListener {
 
     String getPassword();
 
-    void showError();
+    void onCodeSent();
 }
