@@ -14,14 +14,13 @@ import com.selronia.base.BaseActivity;
 
 import java.util.List;
 
-import pub.devrel.easypermissions.c;
-import pub.devrel.easypermissions.d;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Requests a permission set and answers through setResult with permission_result: 1 all granted, 2
  * exit chosen, 3 acknowledged, 4 sent to settings, 5 dialog closed.
  */
-public class PermissionActivity extends BaseActivity implements d {
+public class PermissionActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     /**
      * Non-strong, and permission_type stays 0, so the dialog listeners report no events.
@@ -68,10 +67,10 @@ public class PermissionActivity extends BaseActivity implements d {
 
         // When the check passes, finish at once with 1 and show nothing; otherwise ask under
         // internal code 100, separate from the caller's requestCode.
-        if (c.a(this, permissionNames)) {
+        if (EasyPermissions.hasPermissions(this, permissionNames)) {
             finishWithResult(1);
         } else {
-            c.a(this, "", 100, permissionNames);
+            EasyPermissions.requestPermissions(this, "", 100, permissionNames);
         }
     }
 
@@ -86,7 +85,7 @@ public class PermissionActivity extends BaseActivity implements d {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -94,14 +93,14 @@ public class PermissionActivity extends BaseActivity implements d {
      * activity open.
      */
     @Override
-    public final void a(int i, List<String> list) {
+    public final void onPermissionsGranted(int i, List<String> list) {
         if (list.size() == permissionNames.length) {
             finishWithResult(1);
         }
     }
 
     @Override
-    public final void a(List<String> permissions) {
+    public final void onPermissionsDenied(int code, List<String> permissions) {
         // Result 6 is broadcast before the dialog appears, tagged with the caller's request code.
         Intent broadcast = new Intent("permission_action");
         broadcast.putExtra("permission_result", 6);
