@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import com.hj.uikit.dialog.CommonDialog;
 import com.hj.uikit.loading.LoadingDialog;
-import com.hj.util.ActivityUtils;
-import com.hj.util.PreferenceUtils;
+import com.hj.util.SpUtils;
 import com.hj.util.ResourceUtils;
 import com.hj.util.ToastUtils;
 import com.velvolix.b2b2p.R;
@@ -94,8 +93,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // The leave time is read and then removed, so it triggers at most once. A missing value
         // reads as 0 and skips the check. Example: paused at 12:00, resumed at 12:11, 660,000 ms >
         // 600,000 ms, so onLongAbsence runs.
-        long last = PreferenceUtils.getInstance().getLong("app_leave_time", 0L);
-        PreferenceUtils.getInstance().remove("app_leave_time");
+        long last = SpUtils.getDefault().getLong("app_leave_time", 0L);
+        SpUtils.getDefault().remove("app_leave_time");
         if (last > 0 && System.currentTimeMillis() - last > timeoutMillis) {
             onLongAbsence();
         }
@@ -108,7 +107,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         Statistics.onPause(getApplicationContext());
 
         // Written on every pause, including when the user moves to another screen of the app.
-        PreferenceUtils.getInstance().putLong("app_leave_time", System.currentTimeMillis());
+        SpUtils.getDefault().putLong("app_leave_time", System.currentTimeMillis());
     }
 
     protected void onLongAbsence() {
@@ -143,11 +142,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Behaves like the system back key, then calls the ActivityUtils hook.
+     * Behaves like the system back key, then hides the soft keyboard.
      */
     protected void onBackClick(View view) {
         onBackPressed();
-        ActivityUtils.afterBackPressed(this);
+        hideKeyboard();
     }
 
     protected void onLeftClick(View view) {
@@ -284,6 +283,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
         HttpClientConfig.cancelRequests((Object) requestTag);
 
-        PreferenceUtils.getInstance().remove("app_leave_time");
+        SpUtils.getDefault().remove("app_leave_time");
     }
 }

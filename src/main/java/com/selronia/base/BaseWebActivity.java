@@ -38,7 +38,6 @@ import com.selronia.JsInteract.NativeLocation;
 import com.selronia.JsInteract.NavigationBarEntity;
 import com.selronia.JsInteract.NavigationBarWrapper;
 import com.selronia.common.device.GsonProvider;
-import com.selronia.common.location.LocationActions;
 import com.selronia.common.location.LocationHelper;
 import com.selronia.login.LogoutListener;
 import com.selronia.login.LogoutListenerRegistry;
@@ -174,7 +173,7 @@ public class BaseWebActivity extends BaseActivity
         if (loginReceiver == null)
         {
             loginReceiver = new LocationReceiver(this, (byte) 0);
-            registerReceiver(loginReceiver, new IntentFilter(LocationActions.action));
+            registerReceiver(loginReceiver, new IntentFilter(com.selronia.common.location.LocationReceiver.action));
         }
 
         if (permissionReceiver == null)

@@ -16,6 +16,6 @@ final class CacheSizeHandler extends MainThreadBridgeHandler {
 
     @Override
     protected final void onBridgeCall(final String data, final BridgeCallback callback) {
-        ThreadUtils.execute(new CacheSizeTask(this, new File(StoragePaths.WEB_CACHE_DIR), callback));
+        ThreadUtils.execute(new CacheSizeTask(this, new File(StoragePaths.webCacheDir), callback));
     }
 }

@@ -16,6 +16,6 @@ final class ClearCacheHandler extends MainThreadBridgeHandler {
 
     @Override
     protected final void onBridgeCall(String data, BridgeCallback callback) {
-        ThreadUtils.execute(new ClearCacheTask(this, new File(StoragePaths.WEB_CACHE_DIR)));
+        ThreadUtils.execute(new ClearCacheTask(this, new File(StoragePaths.webCacheDir)));
     }
 }

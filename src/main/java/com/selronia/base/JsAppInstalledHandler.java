@@ -3,7 +3,7 @@ package com.selronia.base;
 import android.text.TextUtils;
 
 import com.hj.jsbridge.BridgeCallback;
-import com.hj.util.AppUtils;
+import com.hj.util.AppInfoUtils;
 import com.selronia.JsInteract.BaseJsHandler;
 import com.selronia.JsInteract.JsInteractUtils;
 
@@ -21,7 +21,7 @@ final class JsAppInstalledHandler extends BaseJsHandler {
         // An empty package name reports false without querying, and no reply is sent when the page
         // passed no callback.
         if (callback != null) {
-            callback.onCallBack(JsInteractUtils.toResult(Boolean.valueOf(!TextUtils.isEmpty(pkg) && AppUtils.isAppInstalled(pkg))));
+            callback.onCallBack(JsInteractUtils.toResult(Boolean.valueOf(!TextUtils.isEmpty(pkg) && AppInfoUtils.isAppInstalled(pkg))));
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.selronia.common.location.LocationConstants;
 
 final class PermissionResultReceiver extends BroadcastReceiver {
     final BaseWebActivity activity;
@@ -26,7 +25,7 @@ final class PermissionResultReceiver extends BroadcastReceiver {
                 boolean rerquestResult = 1 == permissionResult;
                 // A denied request is passed on as a location broadcast without a result.
                 if (!rerquestResult) {
-                    this.activity.sendBroadcast(new Intent(LocationConstants.ACTION_LOCATION_RESULT));
+                    this.activity.sendBroadcast(new Intent(com.selronia.common.location.LocationReceiver.action));
                 }
             }
         }

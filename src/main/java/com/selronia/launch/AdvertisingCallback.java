@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bumptech.glide.h;
-import com.hj.util.SharedPrefs;
+import com.hj.util.SpUtils;
 import com.selronia.common.entity.AdvertisingEntity;
 import com.selronia.common.network.ObjectCallback;
 
@@ -22,9 +22,9 @@ final class AdvertisingCallback extends ObjectCallback {
     public final void onSuccess(Object data) {
         // These hold the last ad that was actually shown. The defaults "" and 0 mean nothing is
         // cached.
-        String preUrl = SharedPrefs.getInstance("launch").getString("launch_image_url", "");
-        String preRedirectUrl = SharedPrefs.getInstance("launch").getString("launch_redirect_url", "");
-        long preProductId = SharedPrefs.getInstance("launch").getLong("launch_product_id", 0);
+        String preUrl = SpUtils.getInstance("launch").getString("launch_image_url", "");
+        String preRedirectUrl = SpUtils.getInstance("launch").getString("launch_redirect_url", "");
+        long preProductId = SpUtils.getInstance("launch").getLong("launch_product_id", 0);
         if (data != null) {
             AdvertisingEntity entity = (AdvertisingEntity) data;
             String imageUrl = entity.imgUrl;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.load.resource.a.b;
 import com.bumptech.glide.request.a.d;
 import com.bumptech.glide.request.b.g;
-import com.hj.util.SharedPrefs;
+import com.hj.util.SpUtils;
 
 /**
  * Shows a loaded ad image, enables click-through and the skip countdown, then caches this ad for
@@ -44,9 +44,9 @@ final class LaunchImageTarget extends g {
 
         // Saved only after a successful display, so an image that fails to load never becomes the
         // cached ad.
-        SharedPrefs.getInstance("launch").putString2("launch_image_url", imageUrl);
-        SharedPrefs.getInstance("launch").putString2("launch_redirect_url", redirectUrl);
-        SharedPrefs.getInstance("launch").putLong2("launch_product_id", productId);
+        SpUtils.getInstance("launch").putString("launch_image_url", imageUrl);
+        SpUtils.getInstance("launch").putString("launch_redirect_url", redirectUrl);
+        SpUtils.getInstance("launch").putLong("launch_product_id", productId);
     }
 
     @Override

@@ -13,8 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hj.util.KeyboardUtils;
-import com.hj.util.SharedPrefs;
+import com.hj.util.SpUtils;
 import com.velvolix.b2b2p.R;
 import com.selronia.GeneralWebActivity;
 import com.selronia.RepayWebActivity;
@@ -154,7 +153,7 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
         protocolButton.setOnClickListener(this);
 
         // Prefill user phone number
-        String phoneNumber = SharedPrefs.getDefault().getString("mobile_phone", "");
+        String phoneNumber = SpUtils.getDefault().getString("mobile_phone", "");
         // The stored number is used as the prefill. An empty value leaves the field blank.
         if (!TextUtils.isEmpty(phoneNumber)) {
             phoneInput.setText(phoneNumber);
@@ -333,7 +332,7 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
     protected void onPause() {
         super.onPause();
         // The keyboard is hidden whenever the screen leaves the foreground.
-        KeyboardUtils.hideKeyboard(this);
+        hideKeyboard();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hj.uikit.dialog.DialogBuilder;
-import com.hj.util.HashUtils;
-import com.hj.util.ResUtils;
+import com.hj.util.DigestUtil;
+import com.hj.util.ResourceUtils;
 import com.hj.util.SpUtils;
 import com.velvolix.b2b2p.R;
 import com.selronia.base.BaseActivity;
@@ -115,7 +115,7 @@ public class PermissionActivity extends BaseActivity implements d {
 
         // Key is the hash of the names joined in order, so the same set in another order gets
         // separate stored state.
-        String key = HashUtils.hash(names.toString());
+        String key = DigestUtil.digest(names.toString());
 
         // Stored value 1 selects the "确定" button and goSetContent[0]; any other value selects the
         // settings button and goSetContent[1].
@@ -141,7 +141,7 @@ public class PermissionActivity extends BaseActivity implements d {
         // Strong requests offer exit (result 2); others offer a close button that stores 2 under
         // key (result 5).
         if (strongPermission) {
-            builder.setNegativeText(ResUtils.getString(R.string.exit)).showNegativeButton().setOnNegativeClickListener(new PermissionDeniedListener(this));
+            builder.setNegativeText(ResourceUtils.getString(R.string.exit)).showNegativeButton().setOnNegativeClickListener(new PermissionDeniedListener(this));
         } else {
             builder.showCloseButton().hideNegativeButton().setOnCloseClickListener(new PermissionRememberListener(this, key));
         }

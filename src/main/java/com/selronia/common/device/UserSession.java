@@ -2,7 +2,7 @@ package com.selronia.common.device;
 
 import android.text.TextUtils;
 
-import com.hj.util.PreferenceUtil;
+import com.hj.util.SpUtils;
 
 public final class UserSession {
 
@@ -24,7 +24,7 @@ public final class UserSession {
      * silently ignored.
      */
     public static void saveValue(String key, Object object){
-        PreferenceUtil sp = PreferenceUtil.getInstance("User");
+        SpUtils sp = SpUtils.getInstance("User");
         if (object instanceof String) {
             sp.put(key, (String)object);
         } else if (object instanceof Integer) {
@@ -39,7 +39,7 @@ public final class UserSession {
     }
 
     public static Object getValue(String key, Object defaultObject){
-        PreferenceUtil sp = PreferenceUtil.getInstance("User");
+        SpUtils sp = SpUtils.getInstance("User");
         // The default is cast to String, so callers must pass a String or null.
         return sp.getString(key, (String)defaultObject);
     }
@@ -49,7 +49,7 @@ public final class UserSession {
     }
 
     public static void clear() {
-        PreferenceUtil sp = PreferenceUtil.getInstance("User");
+        SpUtils sp = SpUtils.getInstance("User");
         // Wipes every key in the "User" preferences, the token included.
         sp.clear();
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.hj.uikit.catcherrlayout.adapter.CommonAdapter;
 import com.hj.uikit.catcherrlayout.adapter.ViewHolder;
-import com.hj.util.ContextUtils;
+import com.hj.util.ContextHolder;
 import com.velvolix.b2b2p.R;
 import com.selronia.common.entity.ProductRetainEntity;
 
@@ -43,7 +43,7 @@ final class ProductAdapter extends CommonAdapter<ProductRetainEntity> {
 
             // Rate and loan time fill the rate_and_loan_time string resource, read through the
             // application context.
-            helper.setText(R.id.tv_rate_and_loan_time, ContextUtils.getContext().getResources().getString(R.string
+            helper.setText(R.id.tv_rate_and_loan_time, ContextHolder.getContext().getResources().getString(R.string
                     .rate_and_loan_time, product.rate, product.loanTime));
 
             // Passes the zero-based position; the listener reports it one-based.

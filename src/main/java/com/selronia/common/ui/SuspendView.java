@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.hj.util.DateUtils;
-import com.hj.util.SPUtils;
+import com.hj.util.SpUtils;
 import com.velvolix.b2b2p.R;
 import com.selronia.common.device.http.HttpClientConfig;
 import com.selronia.common.network.ApiService;
@@ -54,8 +54,8 @@ public class SuspendView extends RelativeLayout {
      * yyyy-MM-dd string, nothing is inflated, iv_suspend stays null, and no request is sent.
      */
     private void init() {
-        String strDate = DateUtils.formatDate(new Date(), new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
-        String strEvent = SPUtils.getInstance(SUSPEND_SP).getString(SUSPEND_SP_KEY);
+        String strDate = DateUtils.format(new Date(), new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
+        String strEvent = SpUtils.getInstance(SUSPEND_SP).getString(SUSPEND_SP_KEY);
         if (!strDate.equalsIgnoreCase(strEvent)) {
             View view = LayoutInflater.from(context).inflate(R.layout.suspend_view, this, false);
             // The view starts hidden and stays gone unless SuspendLoadCallback changes it.

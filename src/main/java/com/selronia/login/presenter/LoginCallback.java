@@ -1,6 +1,6 @@
 package com.selronia.login.presenter;
 
-import com.hj.util.PreferenceStore;
+import com.hj.util.SpUtils;
 import com.selronia.common.network.ObjectCallback;
 import com.selronia.common.constant.PrefKeys;
 import com.selronia.common.device.UserSession;
@@ -30,7 +30,7 @@ final class LoginCallback extends ObjectCallback {
             if (data.getClear() == 2) {
                 String url = data.getUrl();
                 // The URL is stored without the token; only the copy passed to setCode carries it.
-                PreferenceStore.getInstance().put(PrefKeys.repayUrlKey, url);
+                SpUtils.getDefault().put(PrefKeys.repayUrlKey, url);
                 LoginFormView view = presenter.view;
                 String token = data.getToken();
                 StringBuilder sb = new StringBuilder();
@@ -44,7 +44,7 @@ final class LoginCallback extends ObjectCallback {
                 view.setCode(sb.toString());
             } else {
                 presenter.view.showMessage("登录成功");
-                PreferenceStore.getInstance().put("mobile_phone", data.getMobilePhone());
+                SpUtils.getDefault().put("mobile_phone", data.getMobilePhone());
                 UserSession.saveValue("account_phone", data.getMobilePhone());
                 UserSession.saveValue("user_token", data.getToken());
                 UserSession.saveValue("product_hidden", data.getProductHidden());

@@ -2,7 +2,6 @@ package com.selronia.login.presenter;
 
 import android.text.TextUtils;
 
-import com.hj.util.TextChecker;
 import com.selronia.common.constant.Urls;
 import com.selronia.common.device.http.HttpClientConfig;
 import com.selronia.common.entity.User;
@@ -20,7 +19,7 @@ public final class LoginPresenter {
     }
 
     private static boolean isValidPhone(CharSequence phone) {
-        return phone != null && phone.length() >= 11 && TextChecker.isNumeric(phone.toString());
+        return phone != null && phone.length() >= 11 && TextUtils.isDigitsOnly(phone);
     }
 
     public final void sendCode() {
@@ -51,7 +50,7 @@ public final class LoginPresenter {
 		String subUrl;
 		if (isSMSCode) {
 			subUrl = "/user/login/code";
-			if (smsCode == null || smsCode.length() < 6 || !TextChecker.isNumeric(smsCode.toString())) {
+			if (smsCode == null || smsCode.length() < 6 || !TextUtils.isDigitsOnly(smsCode)) {
 				view.showMessage("请输入正确的验证码");
 				return;
 			}

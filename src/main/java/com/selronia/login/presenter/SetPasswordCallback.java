@@ -1,6 +1,6 @@
 package com.selronia.login.presenter;
 
-import com.hj.util.PreferenceStore;
+import com.hj.util.SpUtils;
 import com.selronia.common.network.ObjectCallback;
 import com.selronia.common.device.UserSession;
 import com.selronia.common.entity.User;
@@ -27,7 +27,7 @@ final class SetPasswordCallback extends ObjectCallback {
             presenter.view.showMessage("密码修改成功");
             // The phone is written under two keys in two stores, and readers of either must stay
             // in step.
-            PreferenceStore.getInstance().put("mobile_phone", data.getMobilePhone());
+            SpUtils.getDefault().put("mobile_phone", data.getMobilePhone());
             UserSession.saveValue("account_phone", data.getMobilePhone());
             UserSession.saveValue("user_token", data.getToken());
             UserSession.saveValue("product_hidden", data.getProductHidden());

@@ -2,7 +2,6 @@ package com.selronia.login.presenter;
 
 import android.text.TextUtils;
 
-import com.hj.util.TextChecker;
 import com.selronia.common.constant.Urls;
 import com.selronia.common.device.http.HttpClientConfig;
 import com.selronia.login.view.LoginView;
@@ -16,9 +15,9 @@ public final class VerifyCodePresenter {
     }
 
     private static boolean isValidPhone(CharSequence phone) {
-        // The phone needs at least 11 characters, all numeric per TextChecker. Longer strings
+        // The phone needs at least 11 characters, all numeric per TextUtils.isDigitsOnly. Longer strings
         // pass: 12 digits pass, 10 fail.
-        return phone != null && phone.length() >= 11 && TextChecker.isNumeric(phone.toString());
+        return phone != null && phone.length() >= 11 && TextUtils.isDigitsOnly(phone);
     }
 
     public final void sendCode() {
@@ -41,7 +40,7 @@ public final class VerifyCodePresenter {
             return;
         }
         CharSequence code = view.getPassword();
-        if (code == null || code.length() < 6 || !TextChecker.isNumeric(code.toString())) {
+        if (code == null || code.length() < 6 || !TextUtils.isDigitsOnly(code)) {
             view.showMessage("请输入正确的验证码");
             return;
         }

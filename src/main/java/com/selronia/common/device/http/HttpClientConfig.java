@@ -8,9 +8,9 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.hj.util.AppUtil;
+import com.hj.util.AppInfoUtils;
 import com.hj.util.DigestUtil;
-import com.hj.util.PreferenceUtil;
+import com.hj.util.SpUtils;
 import com.velvolix.b2b2p.R;
 import com.selronia.WYApp;
 import com.selronia.common.areacode.AreaCodes;
@@ -83,10 +83,10 @@ public final class HttpClientConfig {
     //设置公共请求头
     HttpHeaders headers = new HttpHeaders();
     headers.put("os", "android");
-    headers.put("packageName", AppUtil.getPackageName());
+    headers.put("packageName", AppInfoUtils.getPackageName());
     headers.put("token", UserSession.getToken());
     headers.put("userAgent", getUserAgent());
-    headers.put("version", AppUtil.getVersionName());
+    headers.put("version", AppInfoUtils.getVersionName());
     headers.put("city", AreaCodes.findAreaCode(city));
     headers.put("terminalId", "DKWANDROID");
     headers.put("deviceNo", getDeviceId());
@@ -116,7 +116,7 @@ public final class HttpClientConfig {
   public static String getUserAgent() {
     StringBuilder builder = new StringBuilder();
     // Example: version 1.2.0 gives "Loan/1.2.0(os:android)-" followed by the statistics UId.
-    builder.append("Loan/").append(AppUtil.getVersionName()).append("(").append("os")
+    builder.append("Loan/").append(AppInfoUtils.getVersionName()).append("(").append("os")
         .append(":").append("android").append(")")
         .append("-").append(Statistics.getUId(WYApp.getContext()));
 
@@ -126,7 +126,7 @@ public final class HttpClientConfig {
   public static String getDeviceId() {
     // Computed once and cached in "device_sp", so later permission or MAC changes do not alter the
     // id.
-    String deviceIdTemp = PreferenceUtil.getInstance("device_sp")
+    String deviceIdTemp = SpUtils.getInstance("device_sp")
         .getString("device_sp_uid");
     if (TextUtils.isEmpty(deviceIdTemp)) {
       // Stays empty without READ_PHONE_STATE or a TelephonyManager, so the hash then uses only MAC
@@ -143,7 +143,7 @@ public final class HttpClientConfig {
       deviceIdTemp = DigestUtil.digest(imeiStr + DeviceInfo
           .getMacAddress2(WYApp.getContext()) + DeviceInfo
           .getAndroidId(WYApp.getContext()));
-      PreferenceUtil.getInstance("device_sp")
+      SpUtils.getInstance("device_sp")
           .put("device_sp_uid", deviceIdTemp);
     }
     return deviceIdTemp;

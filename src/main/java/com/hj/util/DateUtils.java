@@ -1,0 +1,14 @@
+package com.hj.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * <p>Description : 日期工具类</p>
+ */
+public final class DateUtils {
+
+    public static String format(Date date, SimpleDateFormat format) {
+        return format.format(date);
+    }
+}

@@ -1,0 +1,104 @@
+package com.hj.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * <p>Description : SharedPreferences 工具类，每个文件名对应一个实例；getDefault 为应用默认的存储</p>
+ */
+public final class SpUtils {
+
+    private static final Map<String, SpUtils> instances = new HashMap<>();
+
+    private static SpUtils defaultInstance;
+
+    private final SharedPreferences sp;
+
+    private SpUtils(SharedPreferences sp) {
+        this.sp = sp;
+    }
+
+    public static synchronized SpUtils getInstance(String spName) {
+        SpUtils instance = instances.get(spName);
+        if (instance == null) {
+            instance = new SpUtils(ContextHolder.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE));
+            instances.put(spName, instance);
+        }
+        return instance;
+    }
+
+    public static synchronized SpUtils getDefault() {
+        if (defaultInstance == null) {
+            defaultInstance = new SpUtils(PreferenceManager.getDefaultSharedPreferences(ContextHolder.getContext()));
+        }
+        return defaultInstance;
+    }
+
+    public String getString(String key) {
+        return getString(key, "");
+    }
+
+    public String getString(String key, String def) {
+        return sp.getString(key, def);
+    }
+
+    public int getInt(String key) {
+        return getInt(key, -1);
+    }
+
+    public int getInt(String key, int def) {
+        return sp.getInt(key, def);
+    }
+
+    public long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
+    public long getLong(String key, long def) {
+        return sp.getLong(key, def);
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public void putLong(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public void put(String key, float value) {
+        sp.edit().putFloat(key, value).apply();
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
+
+    public void clear() {
+        sp.edit().clear().apply();
+    }
+}
