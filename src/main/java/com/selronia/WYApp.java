@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.hj.util.ContextHolder;
+import com.pelvivia.log.Statistics;
+import com.velvolix.b2b2p.R;
 
 /**
- * <p>Description : 应用的 Application，初始化各模块</p>
+ * <p>Description : The Application: sets up the app-wide helpers and SDKs</p>
  */
 public class WYApp extends Application {
 
@@ -25,5 +27,8 @@ public class WYApp extends Application {
         super.onCreate();
         instance = this;
         ContextHolder.init(this);
+        Statistics.init(this);
+        Statistics.setStatisticKey(this, getString(R.string.tongji_app_key));
+        Statistics.setProjectName(this, getString(R.string.tongji_project_name));
     }
 }

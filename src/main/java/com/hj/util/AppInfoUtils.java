@@ -3,7 +3,7 @@ package com.hj.util;
 import android.content.pm.PackageManager;
 
 /**
- * <p>Description : 应用信息工具类</p>
+ * <p>Description : App info helper</p>
  */
 public final class AppInfoUtils {
 
@@ -12,7 +12,7 @@ public final class AppInfoUtils {
     }
 
     /**
-     * @return 当前应用的版本名，获取失败时为 ""
+     * @return this app's version name, "" if it cannot be read
      */
     public static String getVersionName() {
         try {
@@ -23,8 +23,8 @@ public final class AppInfoUtils {
     }
 
     /**
-     * @param packageName 包名
-     * @return 该应用是否已安装
+     * @param packageName package name
+     * @return whether that app is installed
      */
     public static boolean isAppInstalled(String packageName) {
         try {

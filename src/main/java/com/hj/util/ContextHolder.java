@@ -3,7 +3,7 @@ package com.hj.util;
 import android.content.Context;
 
 /**
- * <p>Description : 全局 Application Context 的持有者，在 Application.onCreate 中初始化</p>
+ * <p>Description : Holds the application Context; set up in Application.onCreate</p>
  */
 public final class ContextHolder {
 
@@ -14,7 +14,7 @@ public final class ContextHolder {
     }
 
     /**
-     * @return Application Context，init 之前为 null
+     * @return the application Context, null before init
      */
     public static Context getContext() {
         return context;

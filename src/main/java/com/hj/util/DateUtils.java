@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * <p>Description : 日期工具类</p>
+ * <p>Description : Date helper</p>
  */
 public final class DateUtils {
 

@@ -4,12 +4,12 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * <p>Description : 摘要工具类</p>
+ * <p>Description : Digest helper</p>
  */
 public final class DigestUtil {
 
     /**
-     * @return text 的 UTF-8 字节的 MD5，32 位小写十六进制；出错时为 ""
+     * @return MD5 of the UTF-8 bytes of text, 32 lower-case hex chars; "" on error
      */
     public static String digest(String text) {
         try {

@@ -1,7 +1,7 @@
 package com.hj.util;
 
 /**
- * <p>Description : 资源工具类</p>
+ * <p>Description : Resource helper</p>
  */
 public final class ResourceUtils {
 

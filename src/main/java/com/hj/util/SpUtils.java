@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * <p>Description : SharedPreferences 工具类，每个文件名对应一个实例；getDefault 为应用默认的存储</p>
+ * <p>Description : SharedPreferences helper, one instance per file name; getDefault is the app's default store</p>
  */
 public final class SpUtils {
 

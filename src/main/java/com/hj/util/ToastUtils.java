@@ -3,7 +3,7 @@ package com.hj.util;
 import android.widget.Toast;
 
 /**
- * <p>Description : Toast 工具类，新的提示替换上一条</p>
+ * <p>Description : Toast helper; a new toast replaces the last one</p>
  */
 public final class ToastUtils {
 

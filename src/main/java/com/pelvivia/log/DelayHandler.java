@@ -2,10 +2,16 @@ package com.pelvivia.log;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 class DelayHandler extends Handler {
-  
+
+    // On the main looper, whichever thread first loads Statistics
+    DelayHandler() {
+        super(Looper.getMainLooper());
+    }
+
     @Override
     public void handleMessage(Message msg) {
         if (msg != null) {

@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * <p>Description : 设备信息，在工作线程中调用</p>
+ * <p>Description : Device information; getDeviceInfo runs on a worker thread</p>
  */
 public final class DeviceInfo {
 
@@ -31,7 +31,7 @@ public final class DeviceInfo {
     }
 
     /**
-     * @return wlan0 的 MAC 地址（AA:BB:..），获取失败为 ""
+     * @return the wlan0 MAC address (AA:BB:..), "" when unavailable
      */
     public static String getMacAddress2(Context context) {
         try {
@@ -59,7 +59,7 @@ public final class DeviceInfo {
     }
 
     /**
-     * @return 设备信息上报（/collect/deviceInfo）的内容，不在此处创建 WebView
+     * @return the body of the device report (/collect/deviceInfo); builds no WebView
      */
     public static Object getDeviceInfo(Context context) {
         Map<String, Object> info = new LinkedHashMap<>();
@@ -92,7 +92,7 @@ public final class DeviceInfo {
         info.put("androidId", getAndroidId(context));
         info.put("mac", getMacAddress2(context));
         info.put("appChannel", context.getString(R.string.app_channel));
-        // 后置、前置摄像头像素，没有该摄像头时为 “无”
+        // back and front camera pixels, "无" when there is no such camera
         int cameras = Camera.getNumberOfCameras();
         info.put("backCamera", CameraUtils.getCameraPixelCount(cameras > 0 ? 0 : 2));
         info.put("frontCamera", CameraUtils.getCameraPixelCount(cameras > 1 ? 1 : 2));

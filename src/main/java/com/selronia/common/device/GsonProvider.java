@@ -3,7 +3,7 @@ package com.selronia.common.device;
 import com.google.gson.Gson;
 
 /**
- * <p>Description : 全局共用的 Gson</p>
+ * <p>Description : The Gson shared by the whole app</p>
  */
 public final class GsonProvider {
 

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * <p>Description : 后台线程池</p>
+ * <p>Description : Background thread pool</p>
  */
 public final class ThreadUtils {
 
