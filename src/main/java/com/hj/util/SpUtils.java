@@ -4,17 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * <p>Description : SharedPreferences helper, one instance per file name; getDefault is the app's default store</p>
+ * <p>Description : SharedPreferences helper over a named file (the context caches each file); getDefault is the app's default store</p>
  */
 public final class SpUtils {
-
-    private static final Map<String, SpUtils> instances = new HashMap<>();
-
-    private static SpUtils defaultInstance;
 
     private final SharedPreferences sp;
 
@@ -22,20 +15,12 @@ public final class SpUtils {
         this.sp = sp;
     }
 
-    public static synchronized SpUtils getInstance(String spName) {
-        SpUtils instance = instances.get(spName);
-        if (instance == null) {
-            instance = new SpUtils(ContextHolder.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE));
-            instances.put(spName, instance);
-        }
-        return instance;
+    public static SpUtils getInstance(String spName) {
+        return new SpUtils(ContextHolder.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE));
     }
 
-    public static synchronized SpUtils getDefault() {
-        if (defaultInstance == null) {
-            defaultInstance = new SpUtils(PreferenceManager.getDefaultSharedPreferences(ContextHolder.getContext()));
-        }
-        return defaultInstance;
+    public static SpUtils getDefault() {
+        return new SpUtils(PreferenceManager.getDefaultSharedPreferences(ContextHolder.getContext()));
     }
 
     public String getString(String key) {
