@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,6 +161,21 @@ public class StatisticsTest {
         assertNull(server.takeRequest(2, TimeUnit.SECONDS));
         assertEquals("session-1", EventStore.getSessionId(app));
         assertEquals(1, EventStore.getEvents(app).length());
+    }
+
+    @Test
+    public void aCrashIsKeptAsAnErrorEventToSend() throws Exception {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("boom");
+            }
+        });
+        thread.start();
+        thread.join();
+        JSONObject params = EventStore.getEvents(app).getJSONObject(0).getJSONObject("params");
+        assertEquals("crash", params.getString("error_title"));
+        assertTrue(params.getString("error_cause").contains("IllegalStateException: boom"));
     }
 
     @Test
