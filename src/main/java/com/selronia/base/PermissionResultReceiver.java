@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+
 final class PermissionResultReceiver extends BroadcastReceiver {
     final BaseWebActivity activity;
 
