@@ -26,8 +26,8 @@ final class AutoDownloadTask implements Runnable {
                     }
 
                     Prefs.putLong("startDownloadTime", System.currentTimeMillis());
-                    new Thread(new DownloadTask(UpgradeManager.pendingInfo.downurl, f.getPath())).start();
                     UpgradeManager.downloading = true;
+                    new Thread(new DownloadTask(UpgradeManager.pendingInfo.downurl, f.getPath())).start();
                 }
             }
         }

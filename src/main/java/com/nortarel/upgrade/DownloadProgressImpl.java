@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nortarel.upgrade.util.LogUtil;
-import com.nortarel.upgrade.util.PreferenceUtil;
+import com.nortarel.upgrade.util.Logger;
+import com.nortarel.upgrade.util.Prefs;
 
 public class DownloadProgressImpl implements IUpdateDialog, UpdateListener {
     DialogAppInstallForUpdateActivity activity;
@@ -29,7 +29,7 @@ public class DownloadProgressImpl implements IUpdateDialog, UpdateListener {
     @Override
     public void onClick(DialogAppInstallForUpdateActivity dialogAppInstallForUpdateActivity, View view) {
         if (view.getId() == R.id.update2345_download_cancel) {
-            PreferenceUtil.remove("startDownloadTime");
+            Prefs.remove("startDownloadTime");
             dismiss();
         }
     }
@@ -44,7 +44,7 @@ public class DownloadProgressImpl implements IUpdateDialog, UpdateListener {
             this.downloadTitle.setText(this.activity.getString(R.string.update2345_download_doing) + "(" + i + "%)");
         }
         if (this.progressBar != null) {
-            LogUtil.debug("DownloadProgressImpl - onProgress : " + current + " / " + total + "  : " + i);
+            Logger.debug("DownloadProgressImpl - onProgress : " + current + " / " + total + "  : " + i);
             this.progressBar.setProgress(i);
         }
     }

@@ -70,6 +70,7 @@ final class DownloadTask implements Runnable {
                 handler.post(new DownloadCompleteNotifier(this));
             }
             Prefs.remove("startDownloadTime");
+            UpgradeManager.downloading = false;
         }
     }
 }

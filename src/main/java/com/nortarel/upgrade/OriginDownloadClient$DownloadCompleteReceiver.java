@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
-import com.nortarel.upgrade.util.AppUtil;
-import com.nortarel.upgrade.util.PreferenceUtil;
+import com.nortarel.upgrade.util.AppUtils;
+import com.nortarel.upgrade.util.Prefs;
 
 import java.io.File;
 import java.net.URI;
@@ -32,7 +32,7 @@ public class OriginDownloadClient$DownloadCompleteReceiver extends BroadcastRece
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE")) {
             long longExtra = intent.getLongExtra("extra_download_id", -1);
-            long downloadId = PreferenceUtil.getLong("download_id");
+            long downloadId = Prefs.getLong("download_id");
             if (downloadId != 0) {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
                 OriginDownloadClient$DownloadState state = OriginDownloadClient.queryState(downloadManager, downloadId);
@@ -45,7 +45,7 @@ public class OriginDownloadClient$DownloadCompleteReceiver extends BroadcastRece
                         File file = new File(new URI(string));
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            uri = FileProvider.getUriForFile(context, AppUtil.getMetaData(context, "UPGRADE2345_AUTHORITIES"), file);
+                            uri = FileProvider.getUriForFile(context, AppUtils.getMetaData(context, "UPGRADE2345_AUTHORITIES"), file);
                             installIntent.setFlags(268435456);
                             installIntent.addFlags(1);
                         } else {

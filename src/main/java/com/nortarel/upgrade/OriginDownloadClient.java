@@ -2,14 +2,13 @@ package com.nortarel.upgrade;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.nortarel.upgrade.util.PreferenceUtil;
+import com.nortarel.upgrade.util.Prefs;
 
 import java.io.File;
 
@@ -28,13 +27,13 @@ public final class OriginDownloadClient {
                     case 2:
                         return OriginDownloadClient$DownloadState.STATUS_RUNNING;
                     case 4:
-                        PreferenceUtil.remove("download_id");
+                        Prefs.remove("download_id");
                         return OriginDownloadClient$DownloadState.STATUS_FAILED;
                     case 8:
                         return OriginDownloadClient$DownloadState.STATUS_SUCCESSFUL;
                     case 16:
                         downloadManager.remove(downloadId);
-                        PreferenceUtil.remove("download_id");
+                        Prefs.remove("download_id");
                         return OriginDownloadClient$DownloadState.STATUS_FAILED;
                     default:
                         break;
@@ -54,7 +53,6 @@ public final class OriginDownloadClient {
                 if (receiver == null) {
                     receiver = new OriginDownloadClient$DownloadCompleteReceiver(context);
                 }
-                context.getApplicationContext().registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setAllowedNetworkTypes(3);
                 request.setShowRunningNotification(true);
@@ -84,7 +82,7 @@ public final class OriginDownloadClient {
                     e.printStackTrace();
                 }
                 if (downloadId != -1) {
-                    PreferenceUtil.putLong("download_id", downloadId);
+                    Prefs.putLong("download_id", downloadId);
                     Toast.makeText(context, "正在下载", 0).show();
                 } else {
                     Toast.makeText(context, "下载失败", 0).show();

@@ -33,7 +33,7 @@ public class UpdateDialogImpl implements IUpdateDialog {
         int id = view.getId();
         if (id == R.id.update2345_btn_cancel) {
             if (UpgradeManager.dialogListener != null) {
-                UpgradeManager.dialogListener.onCancel();
+                UpgradeManager.dialogListener.onDismiss();
             }
             dialogAppInstallForUpdateActivity.finish();
         } else if (id == R.id.update2345_btn_confirm) {

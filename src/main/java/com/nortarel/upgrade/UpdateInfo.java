@@ -3,7 +3,7 @@ package com.nortarel.upgrade;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nortarel.upgrade.util.AppUtil;
+import com.nortarel.upgrade.util.AppUtils;
 
 import java.io.Serializable;
 
@@ -41,7 +41,7 @@ public class UpdateInfo implements Serializable {
                 if (versions.length == 0) {
                     return false;
                 }
-                int versionCode = AppUtil.getVersionCode(context);
+                int versionCode = AppUtils.getVersionCode(context);
                 for (String version : versions) {
                     if (versionCode == Integer.valueOf(version).intValue()) {
                         return true;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.nortarel.upgrade.util.AppUtils;
-import com.nortarel.upgrade.util.FileDigest;
+import com.nortarel.upgrade.util.DigestUtils;
 import com.nortarel.upgrade.util.Logger;
 import com.nortarel.upgrade.util.Prefs;
 
@@ -126,7 +126,7 @@ public final class UpgradeManager {
         if (context != null && info != null && !TextUtils.isEmpty(info.filename)) {
             File f = AppUtils.getApkFile(context, info.filename);
             if (f != null && f.exists()) {
-                if (TextUtils.equals(FileDigest.md5(f), info.md5)) {
+                if (TextUtils.equals(DigestUtils.md5(f), info.md5)) {
                     ready = true;
                 } else if (f.isDirectory()) {
                     f.delete();
@@ -141,7 +141,7 @@ public final class UpgradeManager {
         if (context != null && info != null) {
             File f = AppUtils.getApkFile(context, info.filename);
             if (f != null && f.exists()) {
-                if (TextUtils.equals(FileDigest.md5(f), info.md5)) {
+                if (TextUtils.equals(DigestUtils.md5(f), info.md5)) {
                     installApk(context, f.getPath());
                     return;
                 }
@@ -174,7 +174,7 @@ public final class UpgradeManager {
         if (context != null && info != null && !TextUtils.isEmpty(info.downurl)) {
             File f = AppUtils.getApkFile(context, info.filename);
             if (f != null && f.exists()) {
-                if (TextUtils.equals(FileDigest.md5(f), info.md5)) {
+                if (TextUtils.equals(DigestUtils.md5(f), info.md5)) {
                     installApk(context, f.getPath());
                     return;
                 }
