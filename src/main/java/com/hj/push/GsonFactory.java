@@ -11,7 +11,7 @@ final class GsonFactory {
     public static Gson createGson() {
         return new GsonBuilder()
                 .registerTypeAdapterFactory(new StringTypeAdapterFactory())
-                .a();
+                .create();
     }
 
 }

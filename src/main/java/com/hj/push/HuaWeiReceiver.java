@@ -27,8 +27,8 @@ public class HuaWeiReceiver extends PushEventReceiver {
         try {
             //PUSH透传消息的内容
             String content = new String(msgBytes, "UTF-8");
-            content = content.replace("[", "").replace("]", "").replace("}", "").replace("{", "") + "}";
-            Map<String, String> map = GsonFactory.createGson().fromJson(content, new PushExtraTypeToken(this).b());
+            content = "{" + content.replace("[", "").replace("]", "").replace("}", "").replace("{", "") + "}";
+            Map<String, String> map = GsonFactory.createGson().fromJson(content, new PushExtraTypeToken(this).getType());
             //接收自定义消息
             PushMessage message = new PushMessage();
             message.setExtra(map);
@@ -55,8 +55,8 @@ public class HuaWeiReceiver extends PushEventReceiver {
             }
             String content = extras.getString("pushMsg");
             try {
-                content = content.replace("[", "").replace("]", "").replace("}", "").replace("{", "") + "}";
-                Map<String, String> map = GsonFactory.createGson().fromJson(content, new PushExtraTypeTokenAlt(this).b());
+                content = "{" + content.replace("[", "").replace("]", "").replace("}", "").replace("{", "") + "}";
+                Map<String, String> map = GsonFactory.createGson().fromJson(content, new PushExtraTypeTokenAlt(this).getType());
                 PushMessage message = new PushMessage();
                 message.setExtra(map);
                 if (PushHelper.listener != null) {

@@ -57,7 +57,7 @@ public class PushHelper {
             Properties properties = new Properties();
             try {
                 properties.load(context.getAssets().open("push"));
-                String xmAppID = properties.getProperty("");
+                String xmAppID = properties.getProperty("xmAppID");
                 String xmAppKey = properties.getProperty("xmAppKey");
                 if (isMainProcess(context)) {
                     MiPushClient.registerPush(context, xmAppID, xmAppKey);

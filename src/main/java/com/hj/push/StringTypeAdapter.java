@@ -10,13 +10,13 @@ import java.io.IOException;
 public final class StringTypeAdapter extends TypeAdapter {
 
     @Override
-    public final Object read(JsonReader in) {
+    public final Object read(JsonReader in) throws IOException {
         String output;
-        if (in.f() == JsonToken.NULL) {
-            in.j();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             output = "";
         } else {
-            output = in.h();
+            output = in.nextString();
         }
 
         return output;
@@ -26,9 +26,9 @@ public final class StringTypeAdapter extends TypeAdapter {
     public final void write(JsonWriter out, Object value) throws IOException {
         String input = (String)value;
         if (input == null) {
-            out.f();
+            out.nullValue();
         } else {
-            out.b(input);
+            out.value(input);
         }
 
     }

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 public final class StringTypeAdapterFactory<T> implements TypeAdapterFactory {
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        Class<? super T> rawType = type.a();
+        Class<? super T> rawType = type.getRawType();
         return rawType != String.class ? null : (TypeAdapter<T>) new StringTypeAdapter();
     }
 

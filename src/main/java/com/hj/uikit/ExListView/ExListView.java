@@ -46,8 +46,6 @@ public class ExListView extends ListView implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 如果滑到底，则自动加载更多
-		int lastPosition = view.getLastVisiblePosition();
-		int countAdapter = getAdapter().getCount();
 
 		// Loads only with more than 3 rows, the last row visible, scrolling stopped, no load
 		// pending and a listener set. Once a footer is added, the count from getAdapter() includes

@@ -1,6 +1,6 @@
 package com.hj.uikit.launchview;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 
 /**
  * Runs the same clear as clearCacheDisk's inline branch, away from the main thread.
@@ -14,6 +14,6 @@ final class ClearDiskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        h.a(view.getContext()).h();
+        Glide.get(view.getContext()).clearDiskCache();
     }
 }

@@ -1,12 +1,13 @@
 package com.hj.uikit.launchview;
 
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.c;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Prefetch request callbacks. Both return false and leave the view's state unchanged.
  */
-final class DownloadRequestListener implements c<String, b> {
+final class DownloadRequestListener implements RequestListener<String, GlideDrawable> {
     final FlxView view;
 
     DownloadRequestListener(FlxView view2) {
@@ -14,13 +15,13 @@ final class DownloadRequestListener implements c<String, b> {
     }
 
     @Override
-    public final boolean a(Exception exc) {
+    public final boolean onException(Exception exc, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         exc.toString();
         return false;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 }

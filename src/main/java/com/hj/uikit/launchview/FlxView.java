@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.hj.uikit.R;
 import com.hj.uikit.launchview.listener.FlxViewListener;
 
@@ -92,8 +92,8 @@ public class FlxView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.hjview_launch_layout, this);
 
         flx_container_view = (RelativeLayout) findViewById(R.id.flx_container_view);
-        flx_container_view.setClickable(false);
         flx_container_view.setOnClickListener(new ContainerClickListener(this));
+        flx_container_view.setClickable(false);
 
         iv_launch = (ImageView) findViewById(R.id.flx_iv_launch_view);
         iv_logo = (ImageView) findViewById(R.id.flx_iv_logo_view);
@@ -182,8 +182,8 @@ public class FlxView extends LinearLayout {
      * Resource image: skip handling starts at once, with no time window and no timeout.
      */
     public void loadImage(int imageSrc) {
-        h.b(getContext()).a(Integer.valueOf(imageSrc))
-                .a(iv_launch);
+        Glide.with(getContext()).load(Integer.valueOf(imageSrc))
+                .into(iv_launch);
         // The container becomes clickable only once an image is being shown.
         flx_container_view.setClickable(true);
         if (isHideSkipView) {
@@ -243,9 +243,9 @@ public class FlxView extends LinearLayout {
     }
 
     private void downloadImage(String imageUrl) {
-        h.b(getContext()).a(imageUrl)
-                .a(new DownloadRequestListener(this))
-                .a(new ImageTarget(this));
+        Glide.with(getContext()).load(imageUrl)
+                .listener(new DownloadRequestListener(this))
+                .into(new ImageTarget(this));
     }
 
     private void showImage(String imageUrl) {
@@ -256,10 +256,10 @@ public class FlxView extends LinearLayout {
         // 2000 ms.
         new Handler().postDelayed(new HideSkipRunnable(this), current * 1000);
 
-        h.b(getContext()).a(imageUrl)
-                .a(placeHolderSrc)
-                .a(new ShowImageRequestListener(this))
-                .a(iv_launch);
+        Glide.with(getContext()).load(imageUrl)
+                .placeholder(placeHolderSrc)
+                .listener(new ShowImageRequestListener(this))
+                .into(iv_launch);
     }
 
     /**
@@ -298,7 +298,7 @@ public class FlxView extends LinearLayout {
                 // Exceptions thrown on that thread are not caught by this try.
                 new Thread(new ClearDiskRunnable(this)).start();
             } else {
-                h.a(getContext()).h();
+                Glide.get(getContext()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();

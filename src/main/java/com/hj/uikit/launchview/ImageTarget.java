@@ -3,7 +3,7 @@ package com.hj.uikit.launchview;
 /**
  * The delivered resource is ignored; prefetching never touches iv_launch.
  */
-final class ImageTarget extends com.bumptech.glide.request.b.g {
+final class ImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final FlxView view;
 
     ImageTarget(FlxView view2) {
@@ -11,6 +11,6 @@ final class ImageTarget extends com.bumptech.glide.request.b.g {
     }
 
     @Override
-    public final void a(Object obj, com.bumptech.glide.request.a.d bVar) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.animation.GlideAnimation bVar) {
     }
 }

@@ -2,13 +2,14 @@ package com.hj.uikit.launchview;
 
 import android.view.View;
 
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.c;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Success acts only while isInTime holds, mirroring loadImage(int) for a timely load.
  */
-final class ShowImageRequestListener implements c<String, b> {
+final class ShowImageRequestListener implements RequestListener<String, GlideDrawable> {
     final FlxView view;
 
     ShowImageRequestListener(FlxView view) {
@@ -16,13 +17,13 @@ final class ShowImageRequestListener implements c<String, b> {
     }
 
     @Override
-    public final boolean a(Exception exc) {
+    public final boolean onException(Exception exc, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         exc.toString();
         return false;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         if (!view.isInTime) {
             return false;
         }
