@@ -39,10 +39,10 @@ public final class HttpClientConfig {
   private static String city;
 
   public static f getRequest(String url) {
-    // Refreshes token, city and productHidden before each GET so a login or city change made after
+    // Refreshes token, city and productHidden before each POST so a login or city change made after
     // initOkGo reaches the request.
     updateHeaders();
-    return OkGo.get(url);
+    return OkGo.b(url);
   }
 
 
@@ -129,14 +129,17 @@ public final class HttpClientConfig {
     String deviceIdTemp = PreferenceUtil.getInstance("device_sp")
         .getString("device_sp_uid");
     if (TextUtils.isEmpty(deviceIdTemp)) {
-      // Stays empty without READ_PHONE_STATE or a TelephonyManager, so the hash then uses only MAC
-      // and Android ID.
+      // Stays empty without READ_PHONE_STATE, a TelephonyManager or an IMEI the system hands out,
+      // so the hash then uses only MAC and Android ID.
       String imeiStr = "";
       //imei
       if (ActivityCompat.checkSelfPermission(WYApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
         TelephonyManager tm = (TelephonyManager) WYApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm != null) {
-          imeiStr = tm.getDeviceId();
+        try {
+          if (tm != null && tm.getDeviceId() != null) {
+            imeiStr = tm.getDeviceId();
+          }
+        } catch (SecurityException ignored) {
         }
       }
       //mac address
