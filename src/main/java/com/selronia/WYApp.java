@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.hj.util.ContextHolder;
 import com.pelvivia.log.Statistics;
+import com.selronia.common.device.http.HttpClientConfig;
 import com.velvolix.b2b2p.R;
 
 /**
@@ -30,5 +31,6 @@ public class WYApp extends Application {
         Statistics.init(this);
         Statistics.setStatisticKey(this, getString(R.string.tongji_app_key));
         Statistics.setProjectName(this, getString(R.string.tongji_project_name));
+        HttpClientConfig.initOkGo(this);
     }
 }
