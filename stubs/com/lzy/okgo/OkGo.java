@@ -48,9 +48,11 @@ public final class OkGo {
                 return chain.proceed(request);
             }
             long start = System.nanoTime();
-            log.log(logLevel, "--> " + request.method() + " " + request.url());
+            // without the query, which may hold the phone number
+            String url = request.url().newBuilder().query(null).build().toString();
+            log.log(logLevel, "--> " + request.method() + " " + url);
             Response response = chain.proceed(request);
-            log.log(logLevel, "<-- " + response.code() + " " + request.url() + " ("
+            log.log(logLevel, "<-- " + response.code() + " " + url + " ("
                     + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) + "ms)");
             return response;
         }).build();
@@ -74,7 +76,7 @@ public final class OkGo {
         return new com.lzy.okgo.e.f(url);
     }
 
-    /** Logs each call's method, URL, status and time (no headers) under the tag at the level. */
+    /** Logs each call's method, URL, status and time (no headers, no query) under the tag at the level. */
     public OkGo a(String tag, Level level) {
         logLevel = level;
         logger = Logger.getLogger(tag);
