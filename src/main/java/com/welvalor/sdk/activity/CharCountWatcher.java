@@ -34,6 +34,6 @@ final class CharCountWatcher implements TextWatcher {
             // Null or empty text leaves the full 200.
             remain = 200;
         }
-        activity.updateCharCount(remain);
+        FeedbackMainActivity.updateTipsCount(activity, remain);
     }
 }

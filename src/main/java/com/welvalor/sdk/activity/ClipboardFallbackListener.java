@@ -23,7 +23,7 @@ final class ClipboardFallbackListener implements View.OnClickListener {
         if (!CommonUtils.clipboardContains(activity, activity.contactInfo)) {
             // 复制QQ号到剪切板
             CommonUtils.copyToClipboard(activity, activity.qqNumber);
-            activity.showMessage(activity.getString(R.string.feedback_clipboard_text));
+            activity.showToast(activity.getString(R.string.feedback_clipboard_text));
         }
     }
 }

@@ -23,6 +23,6 @@ final class CopyClipboardListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CommonUtils.copyToClipboard(activity, activity.wechatNumber);
-        activity.showMessage(activity.getString(R.string.feedback_clipboard_text));
+        activity.showToast(activity.getString(R.string.feedback_clipboard_text));
     }
 }

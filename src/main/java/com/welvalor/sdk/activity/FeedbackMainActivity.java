@@ -130,7 +130,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
 
         //顶部左右title及点击监听绑定
         findViewById(R.id.feedback_top_title_main).setOnClickListener(new FeedbackMainFinishListener(this));
-        findViewById(R.id.feedback_top_title_mine).setOnClickListener(new FeedbackMainClickListener(this));
+        findViewById(R.id.feedback_top_title_mine).setOnClickListener(new FeedbackMainSendListener(this));
         dropDownListView = (DropDownListView) findViewById(R.id.feedback_content_drop_down_list_view);
         View headerView = getLayoutInflater().inflate(R.layout.feedback_main_header_view, null);
         tipsText = (TextView) headerView.findViewById(R.id.feedback_content_left_tips_text_view);
@@ -188,7 +188,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         //添加文本变化监听
         contentEdit.addTextChangedListener(new CharCountWatcher(this));
 
-        commitButton.setOnClickListener(new FeedbackMainSendListener(this));
+        commitButton.setOnClickListener(new FeedbackMainClickListener(this));
 
         // Four slots, which matches ImageSelectActivity.DEFAULT_MAX_SELECTED_COUNT. When four
         // images are selected, no slot shows the add button.
@@ -348,7 +348,6 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
                         //上传完成
                         pb.setVisibility(View.INVISIBLE);
                         closeIcon.setVisibility(View.VISIBLE);
-                        imageView.setImageResource(R.drawable.feedback_empty_default_image);
 
                     }
                 } else if (i == selectSize) {
@@ -385,7 +384,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
                 activity.dataList.addAll(result.getItems());
                 // The server's next page. loadMoreData treats 0 with data present as the end of
                 // the list.
-                activity.nextPage = result.getNextPage();
+                activity.nextPage = result.getNextIndex();
                 if (activity.adapter != null) {
                     activity.adapter.setItems(activity.dataList);
                 }
@@ -427,22 +426,26 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
                 } else {
                     String contact = activity.contactEdit.getText().toString().trim();
                     String imageUrls;
-                    // Upload URLs are joined with commas in selection order, for example
-                    // "u1,u2,u3". With no images the string is empty.
+                    // Uploaded image ids are joined with commas in selection order, for example
+                    // "12,13,14"; images whose upload failed have no id and are left out. With no
+                    // images the string is empty.
                     if (activity.selectedImages != null && activity.selectedImages.size() > 0) {
                         imageUrls = "";
                         for (ImageItem item : (ArrayList<ImageItem>) activity.selectedImages) {
-                            if (!TextUtils.isEmpty(imageUrls)) {
-                                imageUrls = imageUrls + "," + item.getUploadUrl();
+                            if (TextUtils.isEmpty(item.getImgId())) {
                                 continue;
                             }
-                            imageUrls = imageUrls + item.getUploadUrl();
+                            if (!TextUtils.isEmpty(imageUrls)) {
+                                imageUrls = imageUrls + "," + item.getImgId();
+                                continue;
+                            }
+                            imageUrls = imageUrls + item.getImgId();
                         }
                     } else {
                         imageUrls = "";
                     }
                     FeedbackApi.commitFeedback(activity, trimmedContent, contact, activity.memo, imageUrls, activity.from,
-                            new FeedbackCommitCallback(activity));
+                            new FeedbackMainSubmitCallback(activity));
                 }
             }
         }
@@ -462,15 +465,15 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             if (uploadedItem == null) {
                 return;
             }
-            // Failure gives status 3 and progress 0. Success gives status 2, progress 100 and the
-            // stored URL.
+            // Failure gives status 2 (failed) and progress 0. Success gives status 3, progress 100
+            // and the stored image id.
             if (TextUtils.isEmpty(uploadUrl)) {
                 uploadedItem.setRotation(0);
-                uploadedItem.setStatus(3);
-            } else {
-                uploadedItem.setUploadUrl(uploadUrl);
-                uploadedItem.setRotation(100);
                 uploadedItem.setStatus(2);
+            } else {
+                uploadedItem.setImgId(uploadUrl);
+                uploadedItem.setRotation(100);
+                uploadedItem.setStatus(3);
             }
             // The thumb is deleted and cleared in both cases, so a later upload of this item falls
             // back to the original path.
@@ -544,6 +547,11 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         activity.showTipsCount(number);
     }
 
+    //压缩完成（在压缩线程调用），开始上传
+    final void onCompressFinished() {
+        sendEmptyMessage(8194);
+    }
+
     final void refreshViews() {
         cancelRefresh();
         requestRefresh();
@@ -582,17 +590,14 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         }
         FeedbackApi.loadFeedbackList(this, nextPage, new FeedbackMainResultCallback(this));
     }
-    //进行最后的上传
+    //打开图片选择界面，带上已选择的图片
 
-    public final void startUpload() {
-        ImageUploader uploader = ImageUploader.getInstance();
-        uploader.clearData();
-        uploader.removeFailedItems();
-        uploader.resetState();
-        if (selectedImages != null && selectedImages.size() > 0) {
-            uploader.setImages(selectedImages);
-        }
-        uploader.start(this);
+    public final void openImageSelector() {
+        Intent intent = new Intent(this, ImageSelectActivity.class);
+        intent.putExtra(ImageSelectActivity.KEY_SELECT_COUNT_MODE, ImageSelectActivity.SELECT_COUNT_MODE_MULTI);
+        intent.putExtra(ImageSelectActivity.KEY_MAX_SELECT_COUNT, ImageSelectActivity.DEFAULT_MAX_SELECTED_COUNT);
+        intent.putParcelableArrayListExtra(ImageSelectActivity.KEY_ORIGIN_LIST, selectedImages);
+        startActivityForResult(intent, 4098);
     }
 
     @Override

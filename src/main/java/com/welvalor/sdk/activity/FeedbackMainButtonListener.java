@@ -3,7 +3,7 @@ package com.welvalor.sdk.activity;
 import android.view.View;
 
 /**
- * 开始上传的点击监听器
+ * 加号的点击监听器：打开图片选择
  */
 final class FeedbackMainButtonListener implements View.OnClickListener {
 
@@ -14,10 +14,10 @@ final class FeedbackMainButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Any click on the bound view starts the upload through the activity.
+     * Any click on the bound view opens the image picker through the activity.
      */
     @Override
     public final void onClick(View v) {
-        activity.startUpload();
+        activity.openImageSelector();
     }
 }

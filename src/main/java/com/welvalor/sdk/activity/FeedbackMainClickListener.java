@@ -14,10 +14,10 @@ final class FeedbackMainClickListener implements View.OnClickListener {
     }
 
     /**
-     * Any click on the bound view hands off to the activity to send its result.
+     * Any click on the bound view hands off to the activity to commit the feedback.
      */
     @Override
     public final void onClick(View v) {
-        activity.sendActivityResult();
+        FeedbackMainActivity.commitFeedback(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.welvalor.sdk.activity;
 import android.view.View;
 
 /**
- * 查看详细信息
+ * 删除已选择的图片
  */
 final class FeedbackMainItemClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class FeedbackMainItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.openFeedbackItemActivity(itemId);
+        FeedbackMainActivity.removeImage(activity, itemId);
     }
 }

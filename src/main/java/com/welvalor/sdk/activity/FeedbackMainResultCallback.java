@@ -15,7 +15,7 @@ final class FeedbackMainResultCallback implements com.welvalor.sdk.volley.b.h {
 
     /**
      * Only request id 4097 is handled here; other ids are ignored. A failure stops refreshing but
-     * passes nothing to processLoadResult.
+     * passes nothing to showLoadResult.
      */
     @Override
     public final void a(long requestId) {
@@ -34,7 +34,7 @@ final class FeedbackMainResultCallback implements com.welvalor.sdk.volley.b.h {
             activity.dropDownListView.stopRefresh();
             // 处理加载数据的结果
             FeedbackListResult ret = FeedbackListResult.parse(result);
-            activity.processLoadResult(ret);
+            FeedbackMainActivity.showLoadResult(activity, ret);
         }
     }
 }

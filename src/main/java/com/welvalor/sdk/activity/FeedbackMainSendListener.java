@@ -18,6 +18,6 @@ final class FeedbackMainSendListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.openFeedbackMineActivity();
+        FeedbackMainActivity.openMineActivity(activity);
     }
 }

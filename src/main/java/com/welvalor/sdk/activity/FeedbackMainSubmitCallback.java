@@ -18,7 +18,7 @@ final class FeedbackMainSubmitCallback implements com.welvalor.sdk.volley.b.h {
      */
     @Override
     public final void a(long requestId) {
-        activity.doFinishSubmit(null);
+        FeedbackMainActivity.onCommitFailed(activity, null);
     }
 
     @Override
@@ -28,9 +28,9 @@ final class FeedbackMainSubmitCallback implements com.welvalor.sdk.volley.b.h {
         // Success uses the no-argument overload; otherwise the server message is passed on, or
         // null when parsing failed.
         if (null != response && response.isSuccess()) {
-            activity.doFinishSubmit();
+            FeedbackMainActivity.onCommitSuccess(activity);
         } else {
-            activity.doFinishSubmit(null == response ? null : response.getMessage());
+            FeedbackMainActivity.onCommitFailed(activity, null == response ? null : response.getMessage());
         }
     }
 }

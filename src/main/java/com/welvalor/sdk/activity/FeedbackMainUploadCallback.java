@@ -18,7 +18,7 @@ final class FeedbackMainUploadCallback implements com.welvalor.sdk.volley.b.h {
      */
     @Override
     public final void a(long requestId) {
-        activity.onUploadFinished(requestId, null);
+        FeedbackMainActivity.onImageUploaded(activity, requestId, null);
     }
 
     @Override
@@ -29,9 +29,9 @@ final class FeedbackMainUploadCallback implements com.welvalor.sdk.volley.b.h {
         // success the numeric image id is passed on as a string.
         if (null != response && response.isSuccess()) {
             String imageId = String.valueOf(response.getImgId());
-            activity.onUploadFinished(requestId, imageId);
+            FeedbackMainActivity.onImageUploaded(activity, requestId, imageId);
         } else {
-            activity.onUploadFinished(requestId, null);
+            FeedbackMainActivity.onImageUploaded(activity, requestId, null);
         }
     }
 }

@@ -99,7 +99,7 @@ public class FeedbackMineActivity extends FeedbackBaseActivity {
         //加载数据后续处理
         if (result != null && result.isSuccess() && result.getItems() != null && result.getItems().size() > 0) {
             dataList.addAll(result.getItems());
-            nextPage = result.getNextPage();
+            nextPage = result.getNextIndex();
             if (adapter != null) {
                 adapter.setItems(dataList);
             }

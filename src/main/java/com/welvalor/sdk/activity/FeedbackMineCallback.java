@@ -13,7 +13,7 @@ final class FeedbackMineCallback implements com.welvalor.sdk.volley.b.h {
     }
 
     /**
-     * Only request id 8194 is handled. A failure passes null to processLoadResult, so that method
+     * Only request id 8194 is handled. A failure passes null to onLoadResult, so that method
      * also sees failed loads.
      */
     @Override
@@ -23,7 +23,7 @@ final class FeedbackMineCallback implements com.welvalor.sdk.volley.b.h {
             // 停止刷新
             activity.listView.stopRefresh();
             // 处理加载数据的结果
-            activity.processLoadResult(null);
+            FeedbackMineActivity.onLoadResult(activity, null);
         }
     }
 
@@ -35,7 +35,7 @@ final class FeedbackMineCallback implements com.welvalor.sdk.volley.b.h {
             activity.listView.stopRefresh();
             // 处理加载数据的结果
             FeedbackListResult ret = FeedbackListResult.parse(result);
-            activity.processLoadResult(ret);
+            FeedbackMineActivity.onLoadResult(activity, ret);
         }
     }
 }

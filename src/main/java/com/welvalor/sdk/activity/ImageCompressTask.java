@@ -8,6 +8,7 @@ import com.welvalor.sdk.model.ImageItem;
 import com.welvalor.sdk.util.ImageUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * 图片压缩任务。负责压缩用户选择的图片（如果有）
@@ -23,7 +24,7 @@ final class ImageCompressTask implements Runnable {
      */
     @Override
     public final void run() {
-        for (ImageItem item : activity.selectedImages) {
+        for (ImageItem item : (ArrayList<ImageItem>) activity.selectedImages) {
             if (item.isPending()) {
                 String path = item.getPath();
                 File temp = null;

@@ -3,12 +3,11 @@ package com.welvalor.sdk.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.welvalor.sdk.widget.ImageFolderDialog;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /**
-* 文件夹点击监听器。
+* 预览按钮的点击监听器：在ImageShowActivity中查看已选择的图片。
 */
 final class ImageFolderClickListener implements View.OnClickListener {
 
@@ -21,19 +20,16 @@ final class ImageFolderClickListener implements View.OnClickListener {
  ImageFolderClickListener(ImageSelectActivity imageSelectActivity, Context context, List items) {
      this.activity = imageSelectActivity;
      this.items = items;
-     // Never changed in this class, so the dialog always opens with the first folder selected.
+     // Never changed in this class, so the preview always opens on the first image.
      this.selectedIndex = 0;
      this.context = context;
  }
 
  @Override
  public final void onClick(View v) {
-     // With no folders the click does nothing and no dialog is shown.
+     // With no images the click does nothing.
      if (null != this.items && this.items.size() > 0) {
-         ImageFolderDialog dialog = new ImageFolderDialog(this.context);
-         dialog.setItems(this.items);
-         dialog.setSelectedIndex(this.selectedIndex);
-         dialog.show();
+         ImageShowActivity.start(this.context, (ArrayList) this.items, this.selectedIndex);
      }
  }
 }

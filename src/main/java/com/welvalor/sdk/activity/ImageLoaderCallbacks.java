@@ -2,7 +2,10 @@ package com.welvalor.sdk.activity;
 
 import android.database.Cursor;
 import android.provider.MediaStore;
-import android.support.v4.app.bq;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
 import com.welvalor.sdk.model.ImageItem;
@@ -15,7 +18,7 @@ import java.util.List;
  * 异步加载数据时的回调函数集合。
  * MediaStore.Images.Media.EXTERNAL_CONTENT_URI加载图片Uri
  */
-final class ImageLoaderCallbacks implements bq {
+final class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     final ImageSelectActivity activity;
     /**
@@ -42,14 +45,14 @@ final class ImageLoaderCallbacks implements bq {
      * @return Loader的一个新实例
      */
     @Override
-    public final android.support.v4.content.h a() {
+    public final Loader onCreateLoader(int id, Bundle args) {
         // Newest first by DATE_ADDED. The two arguments bind in order to the two MIME "=?"
         // placeholders.
-        return new android.support.v4.content.e(
+        return new CursorLoader(
                 activity,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 columnNames,
-                columnNames[4] + ">0 AND " + columnNames[3] + "=? OR " + columnNames[3] + "=? ",
+                columnNames[4] + ">0 AND (" + columnNames[3] + "=? OR " + columnNames[3] + "=?)",
                 new String[]{"image/jpeg", "image/png"},
                 columnNames[2] + " DESC"
         );
@@ -61,7 +64,7 @@ final class ImageLoaderCallbacks implements bq {
      * @param data CursorLoader加载到的Cursor对象
      */
     @Override
-    public final void a(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         // A null or empty cursor leaves the adapter's current data untouched.
         if (null != cursor && cursor.getCount() > 0) {
@@ -82,7 +85,11 @@ final class ImageLoaderCallbacks implements bq {
                     items.add(item);
                 }
             } while (cursor.moveToNext());
-            activity.imageAdapter.setData(items);
+            activity.imageAdapter.setImages(items);
         }
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -1,7 +1,7 @@
 package com.welvalor.sdk.activity;
 
 import android.content.Context;
-import android.support.v4.view.ad;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * Pager Adapter。
  */
-final class ImagePagerAdapter extends ad {
+final class ImagePagerAdapter extends PagerAdapter {
 
     final ImageShowActivity activity;
 
@@ -32,13 +32,13 @@ final class ImagePagerAdapter extends ad {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // Page count is zero when no URLs were passed.
         return null == activity.imageUrls ? 0 : activity.imageUrls.size();
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Inflated unattached and added explicitly, so the view returned as the page key is the
         // one held by the container.
         View view = LayoutInflater.from(this.context).inflate(R.layout.feedback_image_view_page_item, container, false);
@@ -52,13 +52,13 @@ final class ImagePagerAdapter extends ad {
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view that was returned for this page.
         container.removeView((View) object);
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // A page matches a view only when the key returned at creation is that same view.
         return view.equals(object);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bq;
+import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
@@ -23,12 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Picks device images in single or multi mode. Multi mode returns the selection under
  * KEY_SELECT_RESULT as a parcelable list when confirmed; single mode returns it on the first tap.
  */
 public class ImageSelectActivity extends FeedbackBaseActivity implements
-        SelectImageCallback, pub.devrel.easypermissions.d {
+        SelectImageCallback, EasyPermissions.PermissionCallbacks {
 
     //选择图片配置KEY
     static final String KEY_SELECT_COUNT_MODE = "select_count_mode";
@@ -89,7 +92,7 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements
         if (originList != null && originList.size() > 0) {
             selectedItems.clear();
             selectedItems.addAll(originList);
-            imageAdapter.setImages(originList);
+            imageAdapter.setSelectedImages(originList);
         }
         commitButton = (TextView) findViewById(R.id.feedback_select_image_commit);
         previewButton = (TextView) findViewById(R.id.feedback_preview_text);
@@ -186,20 +189,20 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements
     }
 
     //图片扫描
-    private bq imageCursorLoader = new ImageCursorLoaderCallbacks(this);
+    private LoaderManager.LoaderCallbacks imageCursorLoader = new ImageLoaderCallbacks(this);
 
     /**
      * 2017 ties this method to the permission request below. The image loader starts only when
      * both storage permissions are held; otherwise the rationale is shown and the permissions are
      * requested.
      */
-    @pub.devrel.easypermissions.a_2(a = 2017)
+    @AfterPermissionGranted(2017)
     private void loadViewData() {
         String[] perms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (pub.devrel.easypermissions.c.a(this, perms)) {
-            getSupportLoaderManager().a(imageCursorLoader);
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            getSupportLoaderManager().initLoader(0, null, imageCursorLoader);
         } else {
-            pub.devrel.easypermissions.c.a(this,
+            EasyPermissions.requestPermissions(this,
                     "该功能正常使用，需要访问您设备上的照片、媒体内容和文件！",
                     2017,
                     perms);
@@ -235,10 +238,10 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements
      * @param perms       permissions granted (note: only granted permissions are passed in)
      */
     @Override
-    public final void a(int requestCode, List perms) {
+    public final void onPermissionsGranted(int requestCode, List perms) {
         // Only request code 2017 starts the image loader.
         if (requestCode == 2017) {
-            getSupportLoaderManager().a(imageCursorLoader);
+            getSupportLoaderManager().initLoader(0, null, imageCursorLoader);
         }
     }
 
@@ -248,7 +251,7 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements
      * @param perms permissions denied
      */
     @Override
-    public final void a(List perms) {
+    public final void onPermissionsDenied(int requestCode, List perms) {
         // Finishes without setResult, so the caller receives RESULT_CANCELED and keeps its
         // selection.
         finish();
@@ -257,6 +260,6 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pub.devrel.easypermissions.c.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

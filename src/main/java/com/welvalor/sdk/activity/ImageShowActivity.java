@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bj;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ import java.util.Locale;
  * Full-screen pager over the image URLs passed by start(); the indicator text follows the selected
  * page.
  */
-public class ImageShowActivity extends FeedbackBaseActivity implements bj {
+public class ImageShowActivity extends FeedbackBaseActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * 需要展示图片的Url所组成的列表
@@ -115,8 +114,8 @@ public class ImageShowActivity extends FeedbackBaseActivity implements bj {
      * 消息处理
      */
     @Override
-    protected final void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected final void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 
 import com.welvalor.sdk.R;
-import com.welvalor.sdk.util.image.LocalImageLoader;
+import com.welvalor.sdk.image.loader.ImageLoader;
 import com.welvalor.sdk.model.ImageItem;
 
 import java.io.File;
@@ -189,7 +189,7 @@ public final class SelectImageAdapter extends BaseAdapter {
 					File imgFile = new File(item.getPath());
 					// If the file is missing, an error drawable is shown instead of loading.
 					if (imgFile.exists()) {
-						LocalImageLoader.getInstance().displayImage(holder.imageView,
+						ImageLoader.getInstance().displayImage(holder.imageView,
 								Uri.fromFile(imgFile).toString(), null);
 					} else {
 						holder.imageView
