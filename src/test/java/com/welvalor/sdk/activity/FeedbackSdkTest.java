@@ -70,7 +70,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The feedback SDK as the web shell opens it, against a MockWebServer standing in for the feedback server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.selronia.WYApp.class)
 public class FeedbackSdkTest {
 
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -1,0 +1,34 @@
+package com.selronia;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.hj.util.ContextHolder;
+import com.pelvivia.log.Statistics;
+import com.velvolix.b2b2p.R;
+
+/**
+ * <p>Description : The Application: sets up the app-wide helpers and SDKs</p>
+ */
+public class WYApp extends Application {
+
+    private static WYApp instance;
+
+    public static WYApp getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ContextHolder.init(this);
+        Statistics.init(this);
+        Statistics.setStatisticKey(this, getString(R.string.tongji_app_key));
+        Statistics.setProjectName(this, getString(R.string.tongji_project_name));
+    }
+}
