@@ -2,7 +2,6 @@ package com.welvalor.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -213,7 +212,7 @@ public class FeedbackSdkTest {
 
     @Test
     public void pickedImagesAreUploadedAndOnlyTheirIdsAreSubmitted() throws Exception {
-        List<File> files = deviceImages(3);
+        deviceImages(3);
         shadowOf(app).grantPermissions(STORAGE);
         FeedbackMainActivity main = startMain();
         ((View) main.dropDownListView.getAdapter().getView(0, null, main.dropDownListView)
@@ -435,7 +434,7 @@ public class FeedbackSdkTest {
     }
 
     private static String enc(String s) {
-        return Uri.encode(s).replace("%EF%BC%8C", "%EF%BC%8C");
+        return Uri.encode(s);
     }
 
     private static View header(FeedbackMainActivity main) {
