@@ -3,6 +3,8 @@
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -40,10 +42,25 @@ public class EasyPermissions {
     }
 
     /**
-     * Asks the system for the permissions; the rationale is not shown by this stand-in.
+     * Asks the system for the permissions; after an earlier refusal a non-empty rationale is shown
+     * first, and the request follows its button.
      */
-    public static void requestPermissions(Activity host, String rationale, int requestCode, String... perms) {
-        ActivityCompat.requestPermissions(host, perms, requestCode);
+    public static void requestPermissions(final Activity host, String rationale, final int requestCode, final String... perms) {
+        boolean showRationale = false;
+        for (String perm : perms) {
+            showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(host, perm);
+        }
+        if (!showRationale || rationale == null || rationale.isEmpty()) {
+            ActivityCompat.requestPermissions(host, perms, requestCode);
+            return;
+        }
+        new AlertDialog.Builder(host).setMessage(rationale).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ActivityCompat.requestPermissions(host, perms, requestCode);
+                    }
+                }).show();
     }
 
     /**

@@ -249,6 +249,8 @@ public class FeedbackSdkTest {
         for (RecordedRequest upload : uploads) {
             assertTrue(upload.getHeader("Content-Type").startsWith("multipart/form-data"));
             assertTrue(upload.getBodySize() < 210 * 1024);
+            // the compressed copy (named by time) goes up, not the original file
+            assertTrue(upload.getBody().readUtf8().matches("(?s).*filename=\"\\d+(\\.png|\\.jpg)?\".*"));
         }
         Set<String> ids = new HashSet<>();
         int failed = 0;
