@@ -22,7 +22,7 @@ final class ProductAdapter extends CommonAdapter<ProductRetainEntity> {
 
     ProductAdapter(DownloadLoadCallback downloadLoadCallback, Context context, List<ProductRetainEntity>
             products) {
-        super(context, products);
+        super(context, products, R.layout.download_product_dialog_item);
         owner = downloadLoadCallback;
     }
 
