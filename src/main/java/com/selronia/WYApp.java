@@ -6,6 +6,7 @@ import android.content.Context;
 import com.hj.push.PushHelper;
 import com.hj.util.ContextHolder;
 import com.pelvivia.log.Statistics;
+import com.selronia.common.device.http.HttpClientConfig;
 import com.velvolix.b2b2p.R;
 
 /**
@@ -31,6 +32,7 @@ public class WYApp extends Application {
         Statistics.init(this);
         Statistics.setStatisticKey(this, getString(R.string.tongji_app_key));
         Statistics.setProjectName(this, getString(R.string.tongji_project_name));
+        HttpClientConfig.initOkGo(this);
         PushHelper.init(this);
     }
 }
