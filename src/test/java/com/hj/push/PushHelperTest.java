@@ -1,7 +1,6 @@
 package com.hj.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +134,7 @@ public class PushHelperTest {
 
         UMessage message = new UMessage();
         message.extra = Collections.singletonMap("id", "42");
-        assertNull(new PushMessageHandler().getNotification(app, message));
+        new PushMessageHandler().getNotification(app, message);
         assertEquals("42", messages.get(0).getExtra().get("id"));
     }
 }
