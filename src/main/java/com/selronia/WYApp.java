@@ -3,6 +3,7 @@ package com.selronia;
 import android.app.Application;
 import android.content.Context;
 
+import com.hj.push.PushHelper;
 import com.hj.util.ContextHolder;
 import com.pelvivia.log.Statistics;
 import com.selronia.common.device.http.HttpClientConfig;
@@ -32,5 +33,6 @@ public class WYApp extends Application {
         Statistics.setStatisticKey(this, getString(R.string.tongji_app_key));
         Statistics.setProjectName(this, getString(R.string.tongji_project_name));
         HttpClientConfig.initOkGo(this);
+        PushHelper.init(this);
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = com.selronia.WYApp.class)
 public class EditControlsTest {
 
     /** A screen holding two clearable fields and a password field, rebuilt on recreate. */
