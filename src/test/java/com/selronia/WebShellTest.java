@@ -6,9 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
+
+import com.hj.util.SpUtils;
+import com.selronia.common.constant.PrefKeys;
+import com.selronia.common.device.UserSession;
+import com.selronia.login.LoginActivity;
+import com.selronia.login.LogoutListenerRegistry;
+import com.selronia.permission.PermissionActivity;
 
 import com.selronia.launch.LaunchActivity;
 import com.selronia.main.MainActivity;
@@ -19,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -70,6 +82,12 @@ public class WebShellTest {
         assertFalse(appear.has("callbackId"));
 
         controller.pause();
+        assertEquals("webViewWillDisappear", page.lastMessage().getString("handlerName"));
+
+        // a message without a callbackId is handled, and nothing is sent back
+        page.client().shouldOverrideUrlLoading(page.webView, "yy://return/_fetchQueue/"
+                + URLEncoder.encode("[{\"handlerName\":\"appGetVersion\",\"data\":{}}]", "UTF-8").replace("+", "%20"));
+        Page.idle();
         assertEquals("webViewWillDisappear", page.lastMessage().getString("handlerName"));
 
         // a handler the app does not have gets no answer, and nothing breaks
@@ -129,8 +147,88 @@ public class WebShellTest {
         main.findViewById(R.id.nav_bar_left).performClick();
         assertEquals("javascript:goLocation()", page.lastUrl());
 
+        // the title's script runs on a second tap right after the first
+        page.call("appSetNavigationBar", "{\"nav\":{\"title\":{\"text\":\"贷款大全\",\"callback\":\"toTop()\"}}}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.nav_bar_title).performClick();
+        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", page.lastUrl());
+        main.findViewById(R.id.nav_bar_title).performClick();
+        assertEquals("javascript:toTop()", page.lastUrl());
+
         page.call("appSetNavigationBar", "{\"nav\":{\"hide\":true}}");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, main.findViewById(R.id.nav_bar).getVisibility());
+    }
+
+    @Test
+    public void storedRepayUrlOpensTheRepayPageInsteadOfTheSplash() {
+        SpUtils.getDefault().put(PrefKeys.repayUrlKey, "https://static.lender.example/repay?id=5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ShadowActivity.IntentForResult repay = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RepayWebActivity.class.getName(), repay.intent.getComponent().getClassName());
+        assertEquals(600, repay.requestCode);
+        RepayWebActivity page = Robolectric.buildActivity(RepayWebActivity.class, repay.intent).setup().get();
+        assertEquals("https://static.lender.example/repay?id=5", shadowOf(page.webView).getLastLoadedUrl());
+
+        // back from it, home asks for the location permission
+        shadowOf(main).receiveResult(repay.intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PermissionActivity.class.getName(), ask.intent.getComponent().getClassName());
+        assertEquals(400, ask.requestCode);
+    }
+
+    @Test
+    public void homeReloadsAfterALongAbsence() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.webView.loadUrl("https://static.lender.example/dkw/dist/#/product/9");
+        controller.pause();
+        SpUtils.getDefault().putLong("app_leave_time", System.currentTimeMillis() - 11 * 60 * 1000);
+        controller.resume();
+        assertEquals(HOME, shadowOf(main.webView).getLastLoadedUrl());
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(main.webView).wasClearHistoryCalled());
+    }
+
+    @Test
+    public void productPageWaitsForTheLoginItNeeds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralWebActivity.class)
+                .putExtra("url", "https://static.lender.example/p/8").putExtra("needLogin", true);
+        GeneralWebActivity page = Robolectric.buildActivity(GeneralWebActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertNull(shadowOf(page.webView).getLastLoadedUrl());
+
+        UserSession.saveValue("user_token", "tk-8");
+        LogoutListenerRegistry.getInstance().notifyLogout();
+        assertEquals("https://static.lender.example/p/8", shadowOf(page.webView).getLastLoadedUrl());
+
+        UserSession.clear();
+        GeneralWebActivity cancelled = Robolectric.buildActivity(GeneralWebActivity.class, intent).setup().get();
+        login = shadowOf(cancelled).getNextStartedActivityForResult();
+        shadowOf(cancelled).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void fileChooserIsAnsweredWhenThePermissionScreenIsBackedOut() {
+        GeneralWebActivity page = Robolectric.buildActivity(GeneralWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralWebActivity.class).putExtra("url", "https://static.lender.example/")).setup().get();
+        Uri[][] chosen = {new Uri[0]};
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return true; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+        shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, value -> chosen[0] = value, params);
+        ShadowActivity.IntentForResult ask = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(11, ask.requestCode);
+
+        shadowOf(page).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
     }
 }
