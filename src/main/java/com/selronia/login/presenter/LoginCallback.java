@@ -22,7 +22,7 @@ final class LoginCallback extends ObjectCallback {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onSuccess(Object o) {
         User data = (User) o;
         // Null data does nothing.
         if (data != null) {
@@ -64,7 +64,7 @@ final class LoginCallback extends ObjectCallback {
     }
 
     @Override
-    public final void a(String s, Exception e) {
+    public final void a(Object s, Exception e) {
         super.a(s, e);
         presenter.view.hideLoading();
     }

@@ -20,7 +20,7 @@ final class SetPasswordCallback extends ObjectCallback {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onSuccess(Object o) {
         // Null data does nothing: no message, no saved session and no navigation.
         User data = (User) o;
         if (data != null) {
@@ -46,7 +46,7 @@ final class SetPasswordCallback extends ObjectCallback {
     }
 
     @Override
-    public final void a(String s, Exception e) {
+    public final void a(Object s, Exception e) {
         super.a(s, e);
         presenter.view.hideLoading();
     }
