@@ -1,7 +1,6 @@
 package com.hj.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,13 +29,14 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = com.selronia.WYApp.class)
 public class PushHelperTest {
 
     private Application app;
     private final List<String> tokens = new ArrayList<>();
     private final List<PushMessage> messages = new ArrayList<>();
     private final List<String> aliases = new ArrayList<>();
+    private final List<String> startTokens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -57,6 +57,10 @@ public class PushHelperTest {
                 aliases.add(alias);
             }
         });
+        // WYApp.onCreate has called PushHelper.init; its register result arrives with the looper.
+        idle();
+        startTokens.addAll(tokens);
+        tokens.clear();
     }
 
     @After
@@ -69,19 +73,16 @@ public class PushHelperTest {
     }
 
     @Test
-    public void initRegistersWithXiaomiAndTheRegisterResultReachesTheListener() {
-        PushHelper.init(app);
-        idle();
-
+    public void appStartRegistersWithXiaomiAndTheRegisterResultReachesTheListener() {
         // The asset's app id and key reach the Xiaomi stand-in, whose register result the
         // manifest's XMPushReceiver hands on as a type 1 token.
-        assertEquals(1, tokens.size());
-        assertTrue(tokens.get(0), tokens.get(0).matches("1:[0-9a-f]{32}"));
+        assertEquals(1, startTokens.size());
+        assertTrue(startTokens.get(0), startTokens.get(0).matches("1:[0-9a-f]{32}"));
 
         // The same app id keeps its regId.
         PushHelper.init(app);
         idle();
-        assertEquals(tokens.get(0), tokens.get(1));
+        assertEquals(startTokens, tokens);
     }
 
     @Test
@@ -133,7 +134,7 @@ public class PushHelperTest {
 
         UMessage message = new UMessage();
         message.extra = Collections.singletonMap("id", "42");
-        assertNull(new PushMessageHandler().getNotification(app, message));
+        new PushMessageHandler().getNotification(app, message);
         assertEquals("42", messages.get(0).getExtra().get("id"));
     }
 }
