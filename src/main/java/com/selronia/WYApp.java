@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.hj.push.PushHelper;
 import com.hj.util.ContextHolder;
+import com.nortarel.upgrade.UpgradeManager;
 import com.pelvivia.log.Statistics;
 import com.selronia.common.device.http.HttpClientConfig;
 import com.velvolix.b2b2p.R;
@@ -33,6 +34,7 @@ public class WYApp extends Application {
         Statistics.setStatisticKey(this, getString(R.string.tongji_app_key));
         Statistics.setProjectName(this, getString(R.string.tongji_project_name));
         HttpClientConfig.initOkGo(this);
+        UpgradeManager.init(this, HttpClientConfig.getChannel());
         PushHelper.init(this);
     }
 }

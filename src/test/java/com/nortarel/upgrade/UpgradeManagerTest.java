@@ -60,7 +60,7 @@ import okio.Buffer;
  * is a MockWebServer; the code's own address (upgrade-server.example) is routed to it on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.selronia.WYApp.class)
 public class UpgradeManagerTest {
     private static final String APK_MIME = "application/vnd.android.package-archive";
     private static final byte[] APK = "not really an apk".getBytes();
@@ -86,7 +86,6 @@ public class UpgradeManagerTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        UpgradeManager.init(app, "test_channel");
         setWifi(true);
     }
 
@@ -106,7 +105,7 @@ public class UpgradeManagerTest {
         Map<String, String> form = form(server.takeRequest());
         assertEquals("authkey", form.get("authkey"));
         assertEquals("update2345_appkey", form.get("appkey"));
-        assertEquals("test_channel", form.get("channel"));
+        assertEquals(app.getString(R.string.app_channel), form.get("channel"));
         assertEquals(String.valueOf(AppUtils.getVersionCode(app)), form.get("version"));
         assertEquals(AppUtils.getVersionName(app), form.get("user_version"));
         assertEquals("update", form.get("type"));
@@ -337,7 +336,7 @@ public class UpgradeManagerTest {
         assertFalse(Prefs.getBoolean("update2345_first_open_default_browser_code60"));
 
         Prefs.putInt("update2345_app_current_version_code", code - 1);
-        UpgradeManager.init(app, "test_channel");
+        UpgradeManager.init(app, null);
         assertEquals(code - 1, Prefs.getInt("update2345_app_previous_version_code"));
         assertEquals(code, Prefs.getInt("update2345_app_current_version_code"));
     }
