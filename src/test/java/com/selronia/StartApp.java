@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.selronia.base.BaseWebActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,6 +109,9 @@ public class StartApp {
             open.append(' ').append(screen.controller.get().getClass().getSimpleName());
         }
         System.out.println("open now (bottom to top):" + open);
+        if (!screens.isEmpty() && top().controller.get() instanceof BaseWebActivity) {
+            System.out.println("page: " + shadowOf(((BaseWebActivity) top().controller.get()).webView).getLastLoadedUrl());
+        }
         if (!screens.isEmpty()) {
             picture(top().controller.get(), new File("target/start-screen.png"));
         }
