@@ -23,8 +23,8 @@ final class PopupLoadCallback extends ResultCallbackAdapter {
         AdvertisingEntity entity = (AdvertisingEntity) data;
 
         Activity host = UiUtils.findActivity(owner.context);
-        // Glide refuses a load for a destroyed host, which the answer may outlive.
-        if (null != entity && (null == host || !host.isDestroyed())) {
+        // The answer may outlive its host, and Glide refuses a load for a destroyed one.
+        if (null != entity && (null == host || !host.isFinishing())) {
             // Loaded with the context stored in the dialog.
             Glide.with(owner.context).load(entity.imgUrl).into(new PopupImageTarget(this, entity));
         }
