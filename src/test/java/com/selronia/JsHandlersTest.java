@@ -16,6 +16,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.util.Base64;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hj.util.SpUtils;
 import com.pelvivia.log.DataSender;
@@ -24,7 +26,6 @@ import com.selronia.common.constant.StoragePaths;
 import com.selronia.common.device.UserSession;
 import com.selronia.login.CheckPhoneActivity;
 import com.selronia.login.LoginActivity;
-import com.selronia.login.LogoutListenerRegistry;
 import com.selronia.main.MainActivity;
 import com.selronia.permission.PermissionActivity;
 import com.velvolix.b2b2p.R;
@@ -250,7 +251,7 @@ public class JsHandlersTest {
         shadowOf(main).receiveResult(ask.intent, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
         Api.await(() -> page.answer() != null);
         assertEquals("杭州市", ((JSONObject) page.answer()).getString("city"));
-        assertEquals("杭州市", ((android.widget.TextView) main.findViewById(R.id.nav_bar_left)).getText().toString());
+        assertEquals("杭州市", ((TextView) main.findViewById(R.id.nav_bar_left)).getText().toString());
     }
 
     @Test
@@ -279,11 +280,20 @@ public class JsHandlersTest {
         assertEquals(2018, login.requestCode);
         assertNull(page.answer());
 
-        // what a successful login does (LoginCallback): store the session, tell the listeners
-        logIn("tk-3", "13600136000");
-        LogoutListenerRegistry.getInstance().notifyLogout();
-        Page.idle();
+        // the user logs in with an SMS code
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_sign_in_phone)).setText("13600136000");
+        api.answer("\"SN-3\"");
+        screen.findViewById(R.id.tv_sms_code_get).performClick();
+        api.server.takeRequest(5, TimeUnit.SECONDS);
+        Api.await(() -> ((TextView) screen.findViewById(R.id.tv_sms_code_get)).getText().toString().endsWith("秒后重试"));
+        ((EditText) screen.findViewById(R.id.et_sign_in_sms_code)).setText("123456");
+        api.answer("{\"userId\":3,\"mobilePhone\":\"13600136000\",\"token\":\"tk-3\",\"productHidden\":\"N\",\"clear\":0}");
+        screen.findViewById(R.id.tv_sign_in).performClick();
+        Api.await(screen::isFinishing);
+        Api.await(() -> page.answer() != null);
         assertEquals(true, page.answer());
+        assertEquals("tk-3", UserSession.getToken());
 
         assertEquals(true, page.reply("appNeedUserLogin", null));
     }
