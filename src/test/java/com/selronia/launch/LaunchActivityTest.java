@@ -114,6 +114,22 @@ public class LaunchActivityTest {
     }
 
     @Test
+    public void anIncompleteAnswerShowsTheCachedAdvert() throws Exception {
+        shadowOf(WYApp.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SpUtils.getInstance("launch").putString("launch_image_url", api.server.url("/cached.png").toString());
+        SpUtils.getInstance("launch").putString("launch_redirect_url", PAGE);
+        SpUtils.getInstance("launch").putLong("launch_product_id", 7L);
+        api.answer("{\"imgUrl\":\"\",\"id\":0}");
+        api.server.enqueue(new MockResponse().setBody(new Buffer().write(PNG)));
+        LaunchActivity launch = splash();
+        api.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/cached.png", api.server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        ApiServer.await(() -> launch.findViewById(R.id.tv_skip_view).getVisibility() == View.VISIBLE);
+        launch.findViewById(R.id.iv_launch_view).performClick();
+        assertEquals(PAGE, shadowOf(launch).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void withoutAnAdvertTheSplashStaysThreeSecondsThenCloses() throws Exception {
         shadowOf(WYApp.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         api.answer("1001", "无广告", "null");
