@@ -85,8 +85,8 @@ public class LaunchActivity extends BaseActivity {
                 // launch image click
                 EventReporter.reportEvent(this, "kp;w2;c" + productId);
                 // title comes from the latest ad response, while productId and targetUrl come from
-                // the ad being displayed.
-                String json = "{'nav':{'right':{'text':精准推荐,'callback':topPreRecommend()},'title':{'text':"+title+"}}}";
+                // the ad being displayed. It is quoted, so a title with a space or comma still parses.
+                String json = "{'nav':{'right':{'text':精准推荐,'callback':topPreRecommend()},'title':{'text':'"+title+"'}}}";
                 Intent intent = new Intent(this, GeneralWebActivity.class);
                 intent.putExtra("url", targetUrl);intent.putExtra("category","18");
                 intent.putExtra("productId",String.valueOf(productId));

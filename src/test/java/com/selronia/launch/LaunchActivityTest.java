@@ -71,7 +71,7 @@ public class LaunchActivityTest {
     LaunchActivity advertShown() throws Exception {
         shadowOf(WYApp.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         api.answer("{\"imgUrl\":\"" + api.server.url("/ad.png") + "\",\"address\":\"" + PAGE
-                + "\",\"id\":7,\"description\":\"精选贷款\"}");
+                + "\",\"id\":7,\"description\":\"精选 贷款, 快\"}");
         api.server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
         LaunchActivity launch = splash();
         RecordedRequest search = api.server.takeRequest(5, TimeUnit.SECONDS);
@@ -111,6 +111,10 @@ public class LaunchActivityTest {
         assertEquals("18", page.getStringExtra("category"));
         assertTrue(page.getBooleanExtra("needLogin", false));
         assertTrue(launch.isFinishing());
+        GeneralWebActivity web = Robolectric.buildActivity(GeneralWebActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("精选 贷款, 快", ((TextView) web.findViewById(R.id.nav_bar_title)).getText().toString());
+        assertEquals("精准推荐", ((TextView) web.findViewById(R.id.nav_bar_right)).getText().toString());
     }
 
     @Test
