@@ -71,7 +71,7 @@ public class LaunchActivityTest {
     LaunchActivity advertShown() throws Exception {
         shadowOf(WYApp.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         api.answer("{\"imgUrl\":\"" + api.server.url("/ad.png") + "\",\"address\":\"" + PAGE
-                + "\",\"id\":7,\"description\":\"精选贷款\"}");
+                + "\",\"id\":7,\"description\":\"精选 贷款, 快\"}");
         api.server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
         LaunchActivity launch = splash();
         RecordedRequest search = api.server.takeRequest(5, TimeUnit.SECONDS);
@@ -111,6 +111,26 @@ public class LaunchActivityTest {
         assertEquals("18", page.getStringExtra("category"));
         assertTrue(page.getBooleanExtra("needLogin", false));
         assertTrue(launch.isFinishing());
+        GeneralWebActivity web = Robolectric.buildActivity(GeneralWebActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("精选 贷款, 快", ((TextView) web.findViewById(R.id.nav_bar_title)).getText().toString());
+        assertEquals("精准推荐", ((TextView) web.findViewById(R.id.nav_bar_right)).getText().toString());
+    }
+
+    @Test
+    public void anIncompleteAnswerShowsTheCachedAdvert() throws Exception {
+        shadowOf(WYApp.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SpUtils.getInstance("launch").putString("launch_image_url", api.server.url("/cached.png").toString());
+        SpUtils.getInstance("launch").putString("launch_redirect_url", PAGE);
+        SpUtils.getInstance("launch").putLong("launch_product_id", 7L);
+        api.answer("{\"imgUrl\":\"\",\"id\":0}");
+        api.server.enqueue(new MockResponse().setBody(new Buffer().write(PNG)));
+        LaunchActivity launch = splash();
+        api.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/cached.png", api.server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        ApiServer.await(() -> launch.findViewById(R.id.tv_skip_view).getVisibility() == View.VISIBLE);
+        launch.findViewById(R.id.iv_launch_view).performClick();
+        assertEquals(PAGE, shadowOf(launch).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
