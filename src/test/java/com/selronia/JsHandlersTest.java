@@ -24,6 +24,7 @@ import com.pelvivia.log.DataSender;
 import com.pelvivia.log.activation.EventStore;
 import com.selronia.common.constant.StoragePaths;
 import com.selronia.common.device.UserSession;
+import com.selronia.common.location.LocationHelper;
 import com.selronia.login.CheckPhoneActivity;
 import com.selronia.login.LoginActivity;
 import com.selronia.main.MainActivity;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -235,6 +237,10 @@ public class JsHandlersTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix);
 
+        // the process-wide helper starts afresh with this test's application
+        Field helper = LocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).getNextStartedActivityForResult();
         Page page = new Page(main.webView).ready();
