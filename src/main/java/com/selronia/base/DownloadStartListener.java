@@ -3,7 +3,7 @@ package com.selronia.base;
 import android.webkit.DownloadListener;
 
 import com.nortarel.upgrade.OriginDownloadClient;
-import com.hj.util.DigestUtil;
+import com.nortarel.upgrade.util.DigestUtils;
 
 final class DownloadStartListener implements DownloadListener
 {
@@ -18,7 +18,7 @@ final class DownloadStartListener implements DownloadListener
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
     {
         String fileName = url.contains("/") ? url.substring(url.lastIndexOf("/") + 1) : url;
-        OriginDownloadClient.download(activity.getApplicationContext(), url, DigestUtil.digest(url + System.currentTimeMillis()) + ".apk", fileName);
+        OriginDownloadClient.download(activity.getApplicationContext(), url, DigestUtils.digest(url + System.currentTimeMillis()) + ".apk", fileName);
         activity.downloadStarted = true;
         activity.onDownloadStarted();
     }
