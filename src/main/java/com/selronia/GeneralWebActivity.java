@@ -25,9 +25,6 @@ public class GeneralWebActivity extends BaseWebActivity {
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, GeneralWebActivity.class);
         intent.putExtra("url", url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -15,9 +15,6 @@ public class RepayWebActivity extends BaseWebActivity {
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, RepayWebActivity.class);
         intent.putExtra("url", url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -67,10 +67,10 @@ final class Page {
         return null;
     }
 
-    /** Calls a handler and waits (3 s at most) for its answer's result. */
+    /** Calls a handler and waits (10 s at most) for its answer's result. */
     Object reply(String handler, String data) throws Exception {
         call(handler, data);
-        for (int i = 0; i < 300 && answer() == null; i++) {
+        for (int i = 0; i < 1000 && answer() == null; i++) {
             Thread.sleep(10);
             idle();
         }

@@ -53,8 +53,12 @@ public class WebShellTest {
     }
 
     @Test
-    public void homeOpensTheSplashAndLoadsHomeUnderItsNavBar() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void launcherOpensHomeWhichOpensTheSplashAndLoadsHomeUnderItsNavBar() {
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent home = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
 
         ShadowActivity.IntentForResult splash = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LaunchActivity.class.getName(), splash.intent.getComponent().getClassName());

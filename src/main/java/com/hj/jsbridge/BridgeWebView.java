@@ -51,9 +51,7 @@ public class BridgeWebView extends WebView {
     }
 
     public void registerHandler(String name, BridgeHandler handler) {
-        if (handler != null) {
-            messageHandlers.put(name, handler);
-        }
+        messageHandlers.put(name, handler);
     }
 
     /**
