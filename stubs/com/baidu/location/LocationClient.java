@@ -78,15 +78,10 @@ public final class LocationClient {
     }
 
     private BDLocation locate(LocationClientOption opt) {
-        String[] providers;
-        if (opt.mode == LocationClientOption.LocationMode.Battery_Saving) {
-            providers = new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
-        } else if (opt.mode == LocationClientOption.LocationMode.Device_Sensors) {
-            providers = new String[]{LocationManager.GPS_PROVIDER};
-        } else {
-            providers = new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
-                    LocationManager.PASSIVE_PROVIDER};
-        }
+        String[] providers = opt.mode == LocationClientOption.LocationMode.Battery_Saving
+                ? new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}
+                : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
+                        LocationManager.PASSIVE_PROVIDER};
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
         try {

@@ -5,12 +5,12 @@ package com.baidu.location;
  */
 public class LocationClientOption {
 
-    /** Battery_Saving uses the network provider, Device_Sensors GPS, Hight_Accuracy both. */
+    /** Battery_Saving uses the network providers only; unset, GPS is asked first. */
     public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Battery_Saving
     }
 
-    LocationMode mode = LocationMode.Hight_Accuracy;
+    LocationMode mode;
     boolean isNeedAddress;
 
     public void setLocationMode(LocationMode mode) {

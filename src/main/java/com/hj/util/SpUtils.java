@@ -31,10 +31,6 @@ public final class SpUtils {
         return sp.getString(key, def);
     }
 
-    public int getInt(String key) {
-        return getInt(key, -1);
-    }
-
     public int getInt(String key, int def) {
         return sp.getInt(key, def);
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 class DelayHandler extends Handler {
-
+  
     // On the main looper, whichever thread first loads Statistics
     DelayHandler() {
         super(Looper.getMainLooper());

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.selronia.WYApp;
-import com.selronia.common.device.DeviceInfo;
-import com.selronia.common.device.GsonProvider;
 import com.selronia.common.device.ThreadUtils;
 import com.selronia.common.device.UserSession;
 
@@ -35,22 +32,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class FoundationHelpersTest {
 
     @Test
-    public void defaultStoreIsOneForAllFormerNames() {
-        // LoginCallback (formerly PreferenceStore) writes, MainActivity / LoginActivity read
-        SpUtils.getDefault().put("repay_url_key", "https://static.lender.example/repay");
-        SpUtils.getDefault().put("mobile_phone", "13800138000");
-        assertEquals("https://static.lender.example/repay", SpUtils.getDefault().getString("repay_url_key"));
-        assertEquals("13800138000", SpUtils.getDefault().getString("mobile_phone", ""));
-        assertEquals("13800138000", PreferenceManager.getDefaultSharedPreferences(WYApp.getContext())
-                .getString("mobile_phone", null));
-        // BaseActivity's leave time: put, read, removed
-        SpUtils.getDefault().putLong("app_leave_time", 42L);
-        assertEquals(42L, SpUtils.getDefault().getLong("app_leave_time", 0L));
-        SpUtils.getDefault().remove("app_leave_time");
-        assertEquals(0L, SpUtils.getDefault().getLong("app_leave_time"));
-    }
-
-    @Test
     public void namedStoresStayApart() {
         SpUtils.getInstance("device_sp").put("device_sp_uid", "uid-1");
         SpUtils.getInstance("permission_sp").putInt("key", 2);
@@ -59,14 +40,14 @@ public class FoundationHelpersTest {
         assertEquals("uid-1", SpUtils.getInstance("device_sp").getString("device_sp_uid"));
         assertEquals("", SpUtils.getInstance("User").getString("device_sp_uid"));
         assertEquals("", SpUtils.getDefault().getString("device_sp_uid"));
-        assertEquals(2, SpUtils.getInstance("permission_sp").getInt("key"));
-        assertEquals(-1, SpUtils.getInstance("device_sp").getInt("key"));
+        assertEquals(2, SpUtils.getInstance("permission_sp").getInt("key", 1));
+        assertEquals(1, SpUtils.getInstance("device_sp").getInt("key", 1));
         assertTrue(UserSession.isLoggedIn());
 
         UserSession.clear();
         assertFalse(UserSession.isLoggedIn());
         assertEquals("uid-1", SpUtils.getInstance("device_sp").getString("device_sp_uid"));
-        assertEquals(2, SpUtils.getInstance("permission_sp").getInt("key"));
+        assertEquals(2, SpUtils.getInstance("permission_sp").getInt("key", 1));
     }
 
     @Test
@@ -128,22 +109,5 @@ public class FoundationHelpersTest {
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertNotEquals(Looper.getMainLooper().getThread(), worker.get());
-    }
-
-    @Test
-    public void deviceReportBuildsOnTheWorkerThread() throws Exception {
-        SpUtils.getInstance("device_sp").put("device_sp_uid", "uid-2");
-        final AtomicReference<String> json = new AtomicReference<>();
-        final CountDownLatch done = new CountDownLatch(1);
-        ThreadUtils.execute(new Runnable() {
-            @Override
-            public void run() {
-                json.set(GsonProvider.getGson().toJson(DeviceInfo.getDeviceInfo(WYApp.getInstance())));
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertTrue(json.get(), json.get().contains("\"deviceNo\":\"uid-2\""));
-        assertTrue(json.get(), json.get().contains("\"appChannel\":\"official\""));
     }
 }

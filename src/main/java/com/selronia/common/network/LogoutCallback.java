@@ -10,8 +10,9 @@ final class LogoutCallback extends com.lzy.okgo.b.f {
         this.callback = callback;
     }
     @Override
-    public final void a(String json) {
+    public final void a(String s) {
         // The raw response text is passed on unparsed.
+        String json = (String) s;
         // The session is cleared and listeners are notified even when no callback is given.
         if (callback != null) {
             callback.onSuccess(json);

@@ -16,6 +16,7 @@ import com.selronia.common.entity.AdvertisingEntity;
 import com.selronia.common.entity.ProductRetainEntity;
 import com.selronia.login.LogoutListener;
 import com.selronia.login.LogoutListenerRegistry;
+import com.selronia.main.report.DeviceReporter;
 import com.velvolix.b2b2p.R;
 
 import org.json.JSONObject;
@@ -315,6 +316,18 @@ public class NetworkLayerTest {
         } finally {
             LogoutListenerRegistry.getInstance().removeListener(listener);
         }
+    }
+
+    @Test
+    public void deviceReportPostsTheDeviceInfoFromAWorkerThread() throws Exception {
+        UserSession.saveValue("account_phone", "13900000000");
+        api.enqueue(json("{\"respCode\":\"1000\"}"));
+        new DeviceReporter().reportDeviceInfo("main");
+        RecordedRequest request = api.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/api/collect/deviceInfo?phone=13900000000", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"deviceNo\":\"" + HttpClientConfig.getDeviceId() + "\""));
+        assertTrue(body, body.contains("\"appChannel\":\"" + HttpClientConfig.getChannel() + "\""));
     }
 
     @Test

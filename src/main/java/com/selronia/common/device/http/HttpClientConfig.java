@@ -129,8 +129,8 @@ public final class HttpClientConfig {
     String deviceIdTemp = SpUtils.getInstance("device_sp")
         .getString("device_sp_uid");
     if (TextUtils.isEmpty(deviceIdTemp)) {
-      // Stays empty without READ_PHONE_STATE, a TelephonyManager or an IMEI the system hands out,
-      // so the hash then uses only MAC and Android ID.
+      // Stays empty without READ_PHONE_STATE or a TelephonyManager, so the hash then uses only MAC
+      // and Android ID.
       String imeiStr = "";
       //imei
       if (ActivityCompat.checkSelfPermission(WYApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
