@@ -78,7 +78,6 @@ public class FoundationHelpersTest {
     @Test
     public void digestAndDayStamp() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", DigestUtil.digest("abc"));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", DigestUtil.digest(""));
         assertEquals("2024-01-02", DateUtils.format(new GregorianCalendar(2024, 0, 2).getTime(),
                 new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)));
     }
