@@ -25,6 +25,7 @@ import com.pelvivia.log.activation.EventStore;
 import com.selronia.common.constant.StoragePaths;
 import com.selronia.common.device.UserSession;
 import com.selronia.common.location.LocationHelper;
+import com.selronia.login.ApiServer;
 import com.selronia.login.CheckPhoneActivity;
 import com.selronia.login.LoginActivity;
 import com.selronia.main.MainActivity;
@@ -63,11 +64,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = WYApp.class)
 public class JsHandlersTest {
 
-    private Api api;
+    private ApiServer api;
 
     @Before
     public void setUp() throws Exception {
-        api = new Api();
+        api = new ApiServer();
     }
 
     @After
@@ -199,7 +200,7 @@ public class JsHandlersTest {
         assertEquals(500, ((Number) page.reply("appGetHTMLCacheSize", null)).intValue());
 
         page.call("appCleanHTMLCache", null);
-        Api.await(() -> dir.listFiles().length == 0);
+        ApiServer.await(() -> dir.listFiles().length == 0);
         assertEquals(0, ((Number) page.reply("appGetHTMLCacheSize", null)).intValue());
     }
 
@@ -255,7 +256,7 @@ public class JsHandlersTest {
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, ask.intent).setup().get();
         assertTrue(permission.isFinishing());
         shadowOf(main).receiveResult(ask.intent, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
-        Api.await(() -> page.answer() != null);
+        ApiServer.await(() -> page.answer() != null);
         assertEquals("杭州市", ((JSONObject) page.answer()).getString("city"));
         assertEquals("杭州市", ((TextView) main.findViewById(R.id.nav_bar_left)).getText().toString());
     }
@@ -270,7 +271,7 @@ public class JsHandlersTest {
         page.call("appExecLogout", null);
         RecordedRequest request = api.server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/mem/user/logout", request.getPath());
-        Api.await(() -> page.answer() != null);
+        ApiServer.await(() -> page.answer() != null);
         assertEquals(true, page.answer());
         assertFalse(UserSession.isLoggedIn());
     }
@@ -292,12 +293,12 @@ public class JsHandlersTest {
         api.answer("\"SN-3\"");
         screen.findViewById(R.id.tv_sms_code_get).performClick();
         api.server.takeRequest(5, TimeUnit.SECONDS);
-        Api.await(() -> ((TextView) screen.findViewById(R.id.tv_sms_code_get)).getText().toString().endsWith("秒后重试"));
+        ApiServer.await(() -> ((TextView) screen.findViewById(R.id.tv_sms_code_get)).getText().toString().endsWith("秒后重试"));
         ((EditText) screen.findViewById(R.id.et_sign_in_sms_code)).setText("123456");
         api.answer("{\"userId\":3,\"mobilePhone\":\"13600136000\",\"token\":\"tk-3\",\"productHidden\":\"N\",\"clear\":0}");
         screen.findViewById(R.id.tv_sign_in).performClick();
-        Api.await(screen::isFinishing);
-        Api.await(() -> page.answer() != null);
+        ApiServer.await(screen::isFinishing);
+        ApiServer.await(() -> page.answer() != null);
         assertEquals(true, page.answer());
         assertEquals("tk-3", UserSession.getToken());
 

@@ -19,6 +19,7 @@ import com.selronia.common.ui.BackDetainDialog;
 import com.selronia.common.ui.DownloadProductDialog;
 import com.selronia.common.ui.PopupAdDialog;
 import com.selronia.common.ui.SuspendView;
+import com.selronia.login.ApiServer;
 import com.selronia.main.MainActivity;
 import com.velvolix.b2b2p.R;
 
@@ -55,14 +56,14 @@ public class WebDialogsTest {
     private static final byte[] PNG = android.util.Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438AAAAQBAYDFKhhdAAAAAElFTkSuQmCC", 0);
 
-    private Api api;
+    private ApiServer api;
     private String products = "[]";
     private final AtomicInteger adCalls = new AtomicInteger();
     private String lastRetain;
 
     @Before
     public void setUp() throws Exception {
-        api = new Api();
+        api = new ApiServer();
         api.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -110,7 +111,7 @@ public class WebDialogsTest {
     }
 
     private static Dialog shownDialog(Class<?> type) throws Exception {
-        Api.await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        ApiServer.await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -123,7 +124,7 @@ public class WebDialogsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).getNextStartedActivity(); // the splash
         Page page = new Page(main.webView).ready();
-        Api.await(() -> adCalls.get() == 1); // the floating advert's
+        ApiServer.await(() -> adCalls.get() == 1); // the floating advert's
 
         page.call("appShowHomeAdvertiseAlert", "{\"needLogin\":false,\"needBackDialog\":true}");
         Dialog popup = shownDialog(PopupAdDialog.class);
@@ -147,7 +148,7 @@ public class WebDialogsTest {
     public void floatingAdvertShowsUntilClosedForTheDay() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SuspendView suspend = find((ViewGroup) main.getWindow().getDecorView(), SuspendView.class);
-        Api.await(() -> suspend.getVisibility() == View.VISIBLE);
+        ApiServer.await(() -> suspend.getVisibility() == View.VISIBLE);
         assertNotNull(((ImageView) suspend.findViewById(R.id.iv_suspend)).getDrawable());
 
         suspend.findViewById(R.id.iv_close).performClick();
@@ -183,7 +184,7 @@ public class WebDialogsTest {
     public void retainDialogLeavesThePageWithoutProductsOrWhenNotWanted() throws Exception {
         GeneralWebActivity empty = web("5", true);
         empty.onBackPressed();
-        Api.await(empty::isFinishing);
+        ApiServer.await(empty::isFinishing);
 
         products = "[" + product(31, "闪电贷") + "]";
         GeneralWebActivity notPrompt = web("5", true);
@@ -212,7 +213,7 @@ public class WebDialogsTest {
         Dialog dialog = shownDialog(DownloadProductDialog.class);
         assertEquals("极速贷正在下载，请稍后...", ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
         ListView list = (ListView) dialog.findViewById(R.id.lv_products);
-        Api.await(() -> list.getAdapter() != null);
+        ApiServer.await(() -> list.getAdapter() != null);
         assertTrue(lastRetain.contains("category=6"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.vg_download_content).getVisibility());
         View row = list.getAdapter().getView(1, null, list);
