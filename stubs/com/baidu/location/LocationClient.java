@@ -78,10 +78,8 @@ public final class LocationClient {
     }
 
     private BDLocation locate(LocationClientOption opt) {
-        String[] providers = opt.mode == LocationClientOption.LocationMode.Battery_Saving
-                ? new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}
-                : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
-                        LocationManager.PASSIVE_PROVIDER};
+        // The app asks for Battery_Saving: the network providers only.
+        String[] providers = {LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
         try {

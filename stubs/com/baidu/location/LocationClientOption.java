@@ -5,16 +5,14 @@ package com.baidu.location;
  */
 public class LocationClientOption {
 
-    /** Battery_Saving uses the network providers only; unset, GPS is asked first. */
+    /** Battery_Saving uses the network providers only. */
     public enum LocationMode {
         Battery_Saving
     }
 
-    LocationMode mode;
     boolean isNeedAddress;
 
     public void setLocationMode(LocationMode mode) {
-        this.mode = mode;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

@@ -31,11 +31,9 @@ public final class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private volatile OkHttpClient client;
     private volatile Logger logger;
     private volatile Level logLevel;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private volatile com.lzy.okgo.b.d errorReporter;
     private volatile com.lzy.okgo.b.c responseChecker;
@@ -59,7 +57,6 @@ public final class OkGo {
     }
 
     public static void init(Application app) {
-        INSTANCE.context = app;
     }
 
     public static OkGo getInstance() {
@@ -107,7 +104,6 @@ public final class OkGo {
     }
 
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 

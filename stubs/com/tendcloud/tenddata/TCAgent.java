@@ -1,7 +1,8 @@
 /*
  * Stand-in for TalkingData's TCAgent (the TalkingData analytics SDK is not served): a plain
- * stand-in that lets the app run. Page views the pages report through the JS bridge are written to
- * the log instead of being sent to TalkingData.
+ * stand-in that lets the app run. Once init has given it an app id, the page views that the pages
+ * report through the JS bridge are written to the log with that app id instead of being sent to
+ * TalkingData; before init they are dropped, as the SDK drops them.
  */
 package com.tendcloud.tenddata;
 
@@ -12,14 +13,25 @@ public final class TCAgent {
 
     private static final String TAG = "TCAgent";
 
+    private static volatile String appId;
+
     private TCAgent() {
     }
 
+    public static void init(Context context, String appId, String channel) {
+        TCAgent.appId = appId;
+        Log.d(TAG, "init: " + appId + " channel " + channel);
+    }
+
     public static void onPageStart(Context context, String pageName) {
-        Log.d(TAG, "page start: " + pageName);
+        if (appId != null) {
+            Log.d(TAG, appId + " page start: " + pageName);
+        }
     }
 
     public static void onPageEnd(Context context, String pageName) {
-        Log.d(TAG, "page end: " + pageName);
+        if (appId != null) {
+            Log.d(TAG, appId + " page end: " + pageName);
+        }
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for EasyPermissions (pub.devrel:easypermissions), which no registry the build uses serves:
-// the members this app calls, checking and requesting permissions through the support library.
+// Stand-in for EasyPermissions (pub.devrel:easypermissions): the registry serves 3.0.0, but it is built
+// on androidx (appcompat, core, fragment), which this support-library code cannot take, and the
+// support-library versions are not served. The members this app calls, checking and requesting
+// permissions through the support library.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;

@@ -8,6 +8,8 @@ import com.hj.util.ContextHolder;
 import com.nortarel.upgrade.UpgradeManager;
 import com.pelvivia.log.Statistics;
 import com.selronia.common.device.http.HttpClientConfig;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tendcloud.tenddata.TCAgent;
 import com.velvolix.b2b2p.R;
 
 /**
@@ -30,6 +32,8 @@ public class WYApp extends Application {
         super.onCreate();
         instance = this;
         ContextHolder.init(this);
+        CrashReport.initCrashReport(this, getString(R.string.bugly_app_id), false);
+        TCAgent.init(this, getString(R.string.td_app_id), HttpClientConfig.getChannel());
         Statistics.init(this);
         Statistics.setStatisticKey(this, getString(R.string.tongji_app_key));
         Statistics.setProjectName(this, getString(R.string.tongji_project_name));

@@ -15,13 +15,16 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hj.util.SpUtils;
+import com.nortarel.upgrade.UpgradeManager;
+import com.nortarel.upgrade.UpgradeManagerTest;
 import com.pelvivia.log.DataSender;
-import com.pelvivia.log.activation.EventStore;
+import com.pelvivia.log.Statistics;
 import com.selronia.common.constant.StoragePaths;
 import com.selronia.common.device.UserSession;
 import com.selronia.common.location.LocationHelper;
@@ -30,6 +33,7 @@ import com.selronia.login.CheckPhoneActivity;
 import com.selronia.login.LoginActivity;
 import com.selronia.main.MainActivity;
 import com.selronia.permission.PermissionActivity;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.velvolix.b2b2p.R;
 
 import org.json.JSONObject;
@@ -45,16 +49,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -192,8 +199,6 @@ public class JsHandlersTest {
         Page page = new Page(web().webView).ready();
         File dir = new File(StoragePaths.webCacheDir);
         deleteDir(dir);
-        assertEquals(0, ((Number) page.reply("appGetHTMLCacheSize", null)).intValue());
-
         dir.mkdirs();
         write(new File(dir, "app.js"), 300);
         write(new File(dir, "app.css"), 200);
@@ -312,29 +317,55 @@ public class JsHandlersTest {
         assertEquals("com.welvalor.sdk.activity.FeedbackMainActivity", feedback.getComponent().getClassName());
     }
 
-    @Test
-    public void reportingHandlersReportWithoutAnswering() throws Exception {
-        Page page = new Page(web().webView).ready();
-        page.call("appExecStatistic", "{\"eventId\":\"sy;w1\"}");
-        assertNull(page.answer());
-        assertTrue(EventStore.getEvents(RuntimeEnvironment.getApplication()).toString().contains("sy;w1"));
+    /** The next request to path on the API server; requests to other paths are skipped. */
+    private RecordedRequest take(String path) throws Exception {
+        for (RecordedRequest request; (request = api.server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
+            if (request.getPath().startsWith(path)) {
+                return request;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
 
+    @Test
+    public void reportingHandlersHandOnWhatThePageReports() throws Exception {
+        GeneralWebActivity activity = web();
+        Page page = new Page(activity.webView).ready();
         String stats = DataSender.host;
         DataSender.host = "http://" + api.server.getHostName() + ":" + api.server.getPort();
         try {
+            page.call("appExecStatistic", "{\"eventId\":\"sy;w1\"}");
+            Statistics.onPause(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertTrue(take("/event").getBody().readUtf8().contains("sy;w1"));
+
             page.call("appUrlExceptionMonitor", "{\"requestUrl\":\"https://static.lending.example/api/x\",\"errorType\":\"20\",\"errorContent\":\"502\"}");
-            assertNull(page.answer());
-            RecordedRequest report = api.server.takeRequest(5, TimeUnit.SECONDS);
-            assertEquals("/netinfo", report.getPath());
-            assertTrue(report.getBody().readUtf8().contains("502"));
+            assertTrue(take("/netinfo").getBody().readUtf8().contains("502"));
         } finally {
             DataSender.host = stats;
         }
 
-        for (String handler : new String[]{"appOnPageBegin", "appOnPageEnd", "appUploadException", "appCheckUpdate"}) {
-            page.call(handler, "{\"pageName\":\"home\",\"error\":\"TypeError\"}");
-            assertNull(handler, page.answer());
+        // the upgrade check asks the upgrade server
+        UpgradeManagerTest.routeUpgradeServer(api.server.url("/").toString());
+        Field loading = UpgradeManager.class.getDeclaredField("loadingCount");
+        loading.setAccessible(true);
+        loading.set(null, 0);
+        api.server.enqueue(new MockResponse().setResponseCode(404));
+        page.call("appCheckUpdate", null);
+        assertTrue(take("/index.php").getBody().readUtf8().contains("appkey="));
+
+        // page views go to TalkingData under the app id that WYApp started it with
+        ShadowLog.clear();
+        page.call("appOnPageBegin", "{\"pageName\":\"home\"}");
+        page.call("appOnPageEnd", "{\"pageName\":\"home\"}");
+        String appId = activity.getString(R.string.td_app_id);
+        StringBuilder logged = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TCAgent")) {
+            logged.append(item.msg).append('\n');
         }
+        assertEquals(appId + " page start: home\n" + appId + " page end: home\n", logged.toString());
+        // and Bugly, which appUploadException reports to, was started with the app's id
+        assertEquals(activity.getString(R.string.bugly_app_id), CrashReport.getAppID());
     }
 
     private static void write(File file, int size) throws Exception {

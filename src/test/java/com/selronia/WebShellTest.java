@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
@@ -215,24 +218,53 @@ public class WebShellTest {
         assertTrue(cancelled.isFinishing());
     }
 
-    @Test
-    public void fileChooserIsAnsweredWhenThePermissionScreenIsBackedOut() {
-        GeneralWebActivity page = Robolectric.buildActivity(GeneralWebActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GeneralWebActivity.class).putExtra("url", "https://static.lender.example/")).setup().get();
-        Uri[][] chosen = {new Uri[0]};
+    /** A page's file input with the accept type, as the WebView hands it to the chrome client. */
+    private static void fileInput(GeneralWebActivity page, String accept, Uri[][] chosen) {
         WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public String[] getAcceptTypes() { return new String[]{accept}; }
             @Override public boolean isCaptureEnabled() { return true; }
             @Override public CharSequence getTitle() { return null; }
             @Override public String getFilenameHint() { return null; }
             @Override public Intent createIntent() { return null; }
         };
         shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, value -> chosen[0] = value, params);
+    }
+
+    private static GeneralWebActivity webPage() {
+        return Robolectric.buildActivity(GeneralWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralWebActivity.class).putExtra("url", "https://static.lender.example/")).setup().get();
+    }
+
+    @Test
+    public void fileChooserIsAnsweredWhenThePermissionScreenIsBackedOut() {
+        GeneralWebActivity page = webPage();
+        Uri[][] chosen = {new Uri[0]};
+        fileInput(page, "image/*", chosen);
         ShadowActivity.IntentForResult ask = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(11, ask.requestCode);
 
         shadowOf(page).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
         assertNull(chosen[0]);
+    }
+
+    @Test
+    public void videoInputAllowedOnThePermissionScreenRecordsAndHandsTheClipToThePage() throws Exception {
+        GeneralWebActivity page = webPage();
+        Uri[][] chosen = {null};
+        fileInput(page, "video/*", chosen);
+        ShadowActivity.IntentForResult ask = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(21, ask.requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, ask.intent).setup().get();
+        shadowOf(page).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        ShadowActivity.IntentForResult record = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.intent.getAction());
+
+        File clip = new File(page.getCacheDir(), "clip.mp4");
+        assertTrue(clip.createNewFile());
+        shadowOf(page).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertEquals(Uri.fromFile(clip), chosen[0][0]);
     }
 }

@@ -18,7 +18,7 @@ public abstract class PushReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE = "com.huawei.android.push.intent.RECEIVE";
 
     public enum Event {
-        NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN, PLUGINRSP
+        NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN
     }
 
     @Override

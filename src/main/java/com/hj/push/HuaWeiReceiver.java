@@ -60,6 +60,7 @@ public class HuaWeiReceiver extends PushEventReceiver {
                 PushMessage message = new PushMessage();
                 message.setExtra(map);
                 if (PushHelper.listener != null) {
+                    PushHelper.listener.onMessage(message);
                 }
 
             } catch (Exception e) {

@@ -12,7 +12,7 @@ final class PushClickHandler extends UmengNotificationClickHandler {
         if (PushHelper.listener != null) {
             PushMessage message = new PushMessage();
             message.setExtra(uMessage.extra);
-
+            PushHelper.listener.onMessage(message);
         }
 
     }

@@ -64,6 +64,7 @@ public class XMPushReceiver extends PushMessageReceiver {
         Map<String, String> map = miPushMessage.getExtra();
         message.setExtra(map);
         if (PushHelper.listener != null) {
+            PushHelper.listener.onMessage(message);
         }
 
 

@@ -32,7 +32,7 @@ public class DataSender {
             public void run() {
                 try {
                     JSONObject json = common(context);
-                    json.put("sessionId", Statistics.sessionId);
+                    json.put("sessionId", Statistics.getSessionId());
                     json.put("time", timeStamp);
                     json.put("battery", BatteryReceiver.batteryLevel);
                     post("/launch", json);
@@ -76,7 +76,7 @@ public class DataSender {
             JSONObject json = common(context);
             json.put("eventType", eventType);
             json.put("eventSubType", eventSubType);
-            json.put("sessionId", Statistics.sessionId);
+            json.put("sessionId", Statistics.getSessionId());
             json.put("time", System.currentTimeMillis());
             if (!TextUtils.isEmpty(pendingData)) {
                 json.put("pending", new JSONObject(pendingData));

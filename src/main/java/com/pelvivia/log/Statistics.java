@@ -34,7 +34,7 @@ public class Statistics {
     // 当前应用是否处在前台
     public static boolean isForeground = false;
 
-    static String sessionId = "";
+    private static String sessionId = "";
     private static int appStartInterval = 10;
     private static int appActivateInterval = 30;
     private static boolean receiverRegistered = false;
@@ -108,9 +108,6 @@ public class Statistics {
             isStart = true;
         } else {
             Logger.d(tag, "sessionid != null &&  间隔<1 mint");
-        }
-        if (TextUtils.isEmpty(sessionId)) {
-            sessionId = EventStore.getSessionId(context);
         }
         // 本地记录会话信息
         EventStore.saveActivation(context, sessionId, isStart);
@@ -327,6 +324,13 @@ public class Statistics {
         sOriginVersionCode = code;
     }
     
+    /**
+     * 当前会话id
+     */
+    static String getSessionId() {
+        return sessionId;
+    }
+
     /**
      * 返回用户自定义激活间隔时间 默认30
      */

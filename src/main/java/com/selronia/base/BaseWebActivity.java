@@ -280,7 +280,7 @@ public class BaseWebActivity extends BaseActivity
                     int permissionResult1 = intent.getIntExtra("permission_result", 1);
                     if (permissionResult1 == 1)
                     {
-                        openCamera();
+                        startVideoCapture();
                     }
                     else if (permissionResult1 == 3)
                     {

@@ -26,9 +26,6 @@ final class CacheSizeTask implements Runnable {
             if (this.callback != null) {
                 this.callback.onCallBack(BridgeJsonUtils.toSuccessJson(Long.valueOf(cacheSize)));
             }
-        } else if (this.callback != null) {
-            // No cache folder yet: nothing is cached.
-            this.callback.onCallBack(BridgeJsonUtils.toSuccessJson(Long.valueOf(0)));
         }
     }
 }

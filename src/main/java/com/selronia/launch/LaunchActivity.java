@@ -60,9 +60,9 @@ public class LaunchActivity extends BaseActivity {
             launchImage = (ImageView) findViewById(R.id.iv_launch_view);
             skipView = (TextView) findViewById(R.id.tv_skip_view);
             // Clicks and the skip label stay off until LaunchImageTarget shows an ad image.
-            launchImage.setClickable(false);
-            skipView.setVisibility(View.GONE);
             launchImage.setOnClickListener(this);
+            skipView.setVisibility(View.GONE);
+            launchImage.setClickable(false);
             skipView.setOnClickListener(this);
 
             // If storage permission is already granted, the ad loads at once. Otherwise loading

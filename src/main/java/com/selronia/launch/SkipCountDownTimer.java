@@ -14,8 +14,8 @@ final class SkipCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        // Remaining time rounds up to whole seconds: 3000 and 2999 ms show 3, 1999 ms shows 2.
-        int second = (int) ((millisUntilFinished + 999) / 1000);
+        // Remaining time rounds up to whole seconds: 2999 ms shows 3, 1999 ms shows 2.
+        int second = (int) (millisUntilFinished / 1000 + 1);
         // The label for 1 is posted a second after 2, because a tick for the final second is not
         // guaranteed.
         if (second == 2) {

@@ -20,9 +20,7 @@ final class PermissionRememberListener implements OnCloseClickListener {
 
     @Override
     public final void onCloseClick() {
-        if (activity.permissionType == 2) {
-            EventReporter.reportEvent( activity,"qx;dwbj;w20");
-        }
+        EventReporter.reportEvent( activity,"qx;dwbj;w20");
         SpUtils.getInstance("permission_sp").putInt(spKey, 2);
         activity.finishWithResult(5);
     }

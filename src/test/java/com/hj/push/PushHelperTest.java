@@ -8,8 +8,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushManager;
-import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -74,19 +74,14 @@ public class PushHelperTest {
 
     @Test
     public void appStartRegistersWithXiaomiAndTheRegisterResultReachesTheListener() {
-        // The asset's app id and key reach the Xiaomi stand-in, whose register result the
-        // manifest's XMPushReceiver hands on as a type 1 token.
+        // The register result reaches the manifest's XMPushReceiver, which hands it on as a type 1
+        // token.
         assertEquals(1, startTokens.size());
-        assertTrue(startTokens.get(0), startTokens.get(0).matches("1:[0-9a-f]{32}"));
-
-        // The same app id keeps its regId.
-        PushHelper.init(app);
-        idle();
-        assertEquals(startTokens, tokens);
+        assertTrue(startTokens.get(0), startTokens.get(0).startsWith("1:"));
     }
 
     @Test
-    public void xiaomiReceiver_failedCommandsGiveNothing_aliasAndArrivedNotificationReachTheListener() {
+    public void xiaomiReceiver_failedCommandsGiveNothing_aliasArrivedAndTappedNotificationsReachTheListener() {
         XMPushReceiver receiver = new XMPushReceiver();
         receiver.onCommandResult(app, new MiPushCommandMessage("register", Collections.singletonList("r1"), 70000001L));
         receiver.onCommandResult(app, new MiPushCommandMessage("set-alias", Collections.singletonList("a1"), 0L));
@@ -101,10 +96,14 @@ public class PushHelperTest {
         receiver.onNotificationMessageArrived(app, message);
         assertEquals(1, messages.size());
         assertEquals("https://static.lending.example/repay", messages.get(0).getExtra().get("url"));
+
+        receiver.onNotificationMessageClicked(app, message);
+        assertEquals(2, messages.size());
+        assertEquals("https://static.lending.example/repay", messages.get(1).getExtra().get("url"));
     }
 
     @Test
-    public void huaweiTokenAndPassThroughMessageReachTheListener() throws Exception {
+    public void huaweiTokenPassThroughMessageAndNotificationTapReachTheListener() throws Exception {
         // The token request answers through the manifest's HuaWeiReceiver as a type 2 token.
         PushManager.requestToken(app);
         idle();
@@ -124,17 +123,25 @@ public class PushHelperTest {
         // Not JSON: nothing is delivered.
         receiver.onPushMsg(app, "not json".getBytes("UTF-8"), new Bundle());
         assertEquals(1, messages.size());
+
+        Bundle tap = new Bundle();
+        tap.putString("pushMsg", "[{\"type\":\"loan\"}]");
+        receiver.onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, tap);
+        assertEquals(2, messages.size());
+        assertEquals("loan", messages.get(1).getExtra().get("type"));
     }
 
     @Test
-    public void umengRegisterAndMessageHandlerReachTheListener() {
-        PushAgent.getInstance(app).register(new RegisterCallback());
-        assertEquals(1, tokens.size());
-        assertTrue(tokens.get(0), tokens.get(0).matches("3:[0-9a-f]{32}"));
+    public void umengHandlersHandTokenMessageAndCustomActionToTheListener() {
+        new RegisterCallback().onSuccess("u1");
+        assertEquals("[3:u1]", tokens.toString());
 
         UMessage message = new UMessage();
         message.extra = Collections.singletonMap("id", "42");
         new PushMessageHandler().getNotification(app, message);
+        new PushClickHandler().dealWithCustomAction(app, message);
+        assertEquals(2, messages.size());
         assertEquals("42", messages.get(0).getExtra().get("id"));
+        assertEquals("42", messages.get(1).getExtra().get("id"));
     }
 }

@@ -344,7 +344,7 @@ public class UpgradeManagerTest {
     // ---- helpers
 
     /** Routes https://upgrade-server.example to the MockWebServer (once per JVM; the base is read per call). */
-    private static void routeUpgradeServer(String base) throws IOException {
+    public static void routeUpgradeServer(String base) throws IOException {
         System.setProperty("update2345.test.base", base);
         if (System.getProperty("update2345.test.routed") != null) {
             return;

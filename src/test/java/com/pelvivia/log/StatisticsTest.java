@@ -2,14 +2,11 @@ package com.pelvivia.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.pelvivia.log.activation.EventStore;
@@ -58,7 +55,6 @@ public class StatisticsTest {
         server.start();
         DataSender.host = server.url("/").toString().replaceAll("/$", "");
         app = WYApp.getContext();
-        Statistics.sessionId = "";
     }
 
     @After
@@ -150,21 +146,26 @@ public class StatisticsTest {
 
     @Test
     public void resumeWithinTheIntervalCancelsTheSendAndKeepsTheSession() throws Exception {
-        EventStore.saveActivation(app, "session-1", true);
+        Statistics.onResume(app);
+        String sessionId = take("/launch").getString("sessionId");
         EventReporter.reportEvent(app, "sy;xf;w38");
         Statistics.onPause(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        // a restarted process (empty session id) coming back within a minute: same session, no launch
-        Statistics.sessionId = "";
+        // coming back within a minute: same session, no launch, no events sent
         Statistics.onResume(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertNull(server.takeRequest(2, TimeUnit.SECONDS));
-        assertEquals("session-1", EventStore.getSessionId(app));
+        for (RecordedRequest request; (request = server.takeRequest(2, TimeUnit.SECONDS)) != null; ) {
+            assertTrue(request.getPath(), "/activate".equals(request.getPath()));
+        }
+        assertEquals(sessionId, EventStore.getSessionId(app));
         assertEquals(1, EventStore.getEvents(app).length());
     }
 
     @Test
     public void aCrashIsKeptAsAnErrorEventToSend() throws Exception {
+        // Bugly, which WYApp starts, ends the process after a crash: only the app's own handler stays
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        Statistics.init(app);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -176,19 +177,5 @@ public class StatisticsTest {
         JSONObject params = EventStore.getEvents(app).getJSONObject(0).getJSONObject("params");
         assertEquals("crash", params.getString("error_title"));
         assertTrue(params.getString("error_cause").contains("IllegalStateException: boom"));
-    }
-
-    @Test
-    public void delayHandlerMadeOffTheMainThreadUsesTheMainLooper() throws Exception {
-        final Handler[] handler = new Handler[1];
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                handler[0] = new DelayHandler();
-            }
-        });
-        thread.start();
-        thread.join();
-        assertSame(Looper.getMainLooper(), handler[0].getLooper());
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Base64;
@@ -36,6 +39,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +82,27 @@ public class LaunchActivityTest {
         assertEquals("/api/product/advertising/search", search.getPath());
         assertEquals("category=18", search.getBody().readUtf8());
         TextView skip = launch.findViewById(R.id.tv_skip_view);
-        ApiServer.await(() -> skip.getVisibility() == View.VISIBLE);
+        // the image shows and the countdown starts in one main-thread task; on a device the
+        // timer's first tick comes a few milliseconds after its start
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; skip.getVisibility() != View.VISIBLE
+                && System.currentTimeMillis() < end; ) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5);
+        looper.idle();
         return launch;
+    }
+
+    /** A finger's tap: a view that is not clickable takes none. */
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -103,7 +126,7 @@ public class LaunchActivityTest {
     @Test
     public void tappingTheAdvertOpensItsPage() throws Exception {
         LaunchActivity launch = advertShown();
-        launch.findViewById(R.id.iv_launch_view).performClick();
+        tap(launch.findViewById(R.id.iv_launch_view));
         Intent page = shadowOf(launch).getNextStartedActivity();
         assertEquals(GeneralWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(PAGE, page.getStringExtra("url"));
@@ -138,6 +161,9 @@ public class LaunchActivityTest {
         shadowOf(WYApp.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         api.answer("1001", "无广告", "null");
         LaunchActivity launch = splash();
+        // a tap on the bare splash opens nothing
+        tap(launch.findViewById(R.id.iv_launch_view));
+        assertNull(shadowOf(launch).getNextStartedActivity());
         api.server.takeRequest(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertFalse(launch.isFinishing());

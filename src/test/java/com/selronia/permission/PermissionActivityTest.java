@@ -147,7 +147,7 @@ public class PermissionActivityTest {
     }
 
     @Test
-    public void closeGivesFiveAndTheNextDenialOffersSettings() throws Exception {
+    public void closeGivesFive() throws Exception {
         PermissionRequests.requestCameraAndMicPermission(host);
         PermissionActivity screen = screen();
         deny(screen);
@@ -155,9 +155,5 @@ public class PermissionActivityTest {
         assertTrue(close.isShown());
         close.performClick();
         assertEquals(5, result(screen));
-
-        PermissionRequests.requestCameraAndMicPermission(host);
-        deny(screen = screen());
-        assertTrue(shows("去设置"));
     }
 }

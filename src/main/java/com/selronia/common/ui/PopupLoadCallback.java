@@ -1,9 +1,6 @@
 package com.selronia.common.ui;
 
-import android.app.Activity;
-
 import com.bumptech.glide.Glide;
-import com.selronia.common.device.UiUtils;
 import com.selronia.common.entity.AdvertisingEntity;
 import com.selronia.common.network.ResultCallbackAdapter;
 
@@ -22,9 +19,7 @@ final class PopupLoadCallback extends ResultCallbackAdapter {
     public final void onSuccess(Object data) {
         AdvertisingEntity entity = (AdvertisingEntity) data;
 
-        Activity host = UiUtils.findActivity(owner.context);
-        // The answer may outlive its host, and Glide refuses a load for a destroyed one.
-        if (null != entity && (null == host || !host.isFinishing())) {
+        if (null != entity) {
             // Loaded with the context stored in the dialog.
             Glide.with(owner.context).load(entity.imgUrl).into(new PopupImageTarget(this, entity));
         }

@@ -348,6 +348,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
                         //上传完成
                         pb.setVisibility(View.INVISIBLE);
                         closeIcon.setVisibility(View.VISIBLE);
+                        imageView.setImageResource(R.drawable.feedback_empty_default_image);
 
                     }
                 } else if (i == selectSize) {
@@ -465,15 +466,15 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             if (uploadedItem == null) {
                 return;
             }
-            // Failure gives status 2 (failed) and progress 0. Success gives status 3, progress 100
-            // and the stored image id.
+            // Failure gives status 3 and progress 0. Success gives status 2, progress 100 and the
+            // stored URL.
             if (TextUtils.isEmpty(uploadUrl)) {
                 uploadedItem.setRotation(0);
-                uploadedItem.setStatus(2);
+                uploadedItem.setStatus(3);
             } else {
                 uploadedItem.setImgId(uploadUrl);
                 uploadedItem.setRotation(100);
-                uploadedItem.setStatus(3);
+                uploadedItem.setStatus(2);
             }
             // The thumb is deleted and cleared in both cases, so a later upload of this item falls
             // back to the original path.

@@ -52,7 +52,7 @@ final class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 activity,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 columnNames,
-                columnNames[4] + ">0 AND (" + columnNames[3] + "=? OR " + columnNames[3] + "=?)",
+                columnNames[4] + ">0 AND " + columnNames[3] + "=? OR " + columnNames[3] + "=? ",
                 new String[]{"image/jpeg", "image/png"},
                 columnNames[2] + " DESC"
         );

@@ -16,7 +16,7 @@ public class ImageItem implements Parcelable {
 	private String imgId;
 	private int rotation;
 	/**
-	 * Status 0 means pending, 1 uploading, 2 failed and 3 uploaded, as read by the is* methods.
+	 * Status 0 means pending, 1 uploading and 2 failed, as read by the is* methods.
 	 */
 	private int status;
 

@@ -124,10 +124,6 @@ public final class ImageUtils {
 		bitmap = BitmapFactory.decodeFile(imagePath, options);
 		int picHeight = options.outHeight;
 		int picWidth = options.outWidth;
-		// 无法解码或尺寸为0的文件不处理
-		if (picWidth <= 0 || picHeight <= 0) {
-			return null;
-		}
 
 		// Fits the longer side to 600 and scales the other to keep the aspect ratio. Example:
 		// 1200x800 gives 600x400, and 800x1200 gives 400x600. A square image becomes 600x600.
@@ -158,9 +154,6 @@ public final class ImageUtils {
 			bitmap = BitmapFactory.decodeFile(imagePath, options);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-		}
-		if (bitmap == null) {
-			return null;
 		}
 
 		Bitmap zoomBitmap = null;

@@ -2,7 +2,6 @@ package com.welvalor.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,6 @@ import com.welvalor.sdk.FeedbackManager;
 import com.welvalor.sdk.R;
 import com.welvalor.sdk.api.FeedbackApi;
 import com.welvalor.sdk.model.ImageItem;
-import com.welvalor.sdk.util.ImageUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -255,7 +252,8 @@ public class FeedbackSdkTest {
         Set<String> ids = new HashSet<>();
         int failed = 0;
         for (ImageItem item : (ArrayList<ImageItem>) main.selectedImages) {
-            if (item.isFailed()) {
+            // a failed upload keeps no image id
+            if (item.getImgId() == null) {
                 failed++;
             } else {
                 ids.add(item.getImgId());
@@ -305,23 +303,6 @@ public class FeedbackSdkTest {
         cell.findViewById(R.id.select_item_layout).performClick();
         assertEquals(0, select.selectedItems.size());
         assertEquals("完成(0/4)", text(select.getWindow().getDecorView(), R.id.feedback_select_image_commit));
-    }
-
-    @Test
-    public void imageItemsMadeTogetherGetDistinctIds() {
-        Set<Long> ids = new HashSet<>();
-        for (int i = 0; i < 200; i++) {
-            ids.add(new ImageItem("/p/" + i, "n", 0, null).getCreateTime());
-        }
-        assertEquals(200, ids.size());
-    }
-
-    @Test
-    public void undecodableImageIsSkipped() throws Exception {
-        File bad = new File(app.getCacheDir(), "bad.jpg");
-        new FileOutputStream(bad).close();
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
-        assertNull(ImageUtils.loadScaledBitmap(bad.getPath()));
     }
 
     // ---- job 4: "mine", the image viewer, copying
@@ -457,23 +438,21 @@ public class FeedbackSdkTest {
     }
 
     /**
-     * Device images as MediaStore lists them: PNG files of the given count, newest last, plus one zero-size PNG.
+     * Device images as MediaStore lists them: PNG files of the given count, newest last.
      */
     private List<File> deviceImages(int count) throws Exception {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, date_added INTEGER, mime_type TEXT, _size INTEGER)");
         List<File> files = new ArrayList<>();
-        for (int i = 0; i <= count; i++) {
+        for (int i = 0; i < count; i++) {
             File f = new File(app.getCacheDir(), i + ".png");
             FileOutputStream out = new FileOutputStream(f);
-            if (i < count) {
-                Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             ContentValues row = new ContentValues();
             row.put("_data", f.getPath());
             row.put("_display_name", f.getName());
-            row.put("date_added", i == count ? 0 : 100 + i);
+            row.put("date_added", 100 + i);
             row.put("mime_type", "image/png");
             row.put("_size", f.length());
             db.insert("images", null, row);

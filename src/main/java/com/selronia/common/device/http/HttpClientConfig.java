@@ -135,11 +135,8 @@ public final class HttpClientConfig {
       //imei
       if (ActivityCompat.checkSelfPermission(WYApp.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
         TelephonyManager tm = (TelephonyManager) WYApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        try {
-          if (tm != null && tm.getDeviceId() != null) {
-            imeiStr = tm.getDeviceId();
-          }
-        } catch (SecurityException ignored) {
+        if (tm != null) {
+          imeiStr = tm.getDeviceId();
         }
       }
       //mac address
