@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Stand-in for the Baidu location SDK's LocationClient (the SDK is not served), over Android's
  * LocationManager and Geocoder. Each start() asks for one fix: the device's last known location
- * from the providers of the chosen mode, turned into country, province and city by the Geocoder
+ * from the network providers (the app's Battery_Saving mode), turned into country, province and city by the Geocoder
  * when the option asks for an address, is handed to the listeners on the main thread as type 61
  * (GPS) or 161 (network); with no location it is type 62 and no address.
  */

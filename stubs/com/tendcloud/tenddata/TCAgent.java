@@ -20,7 +20,6 @@ public final class TCAgent {
 
     public static void init(Context context, String appId, String channel) {
         TCAgent.appId = appId;
-        Log.d(TAG, "init: " + appId + " channel " + channel);
     }
 
     public static void onPageStart(Context context, String pageName) {
