@@ -132,15 +132,21 @@ public class ImageItem implements Parcelable {
 
 	@Override
 	public boolean equals(Object o) {
-		// Items with the same path are equal whatever their other fields. An argument of another
-		// type is compared by identity after the cast failure is logged.
+		// Items with the same path are equal whatever their other fields, and hash alike. Null is
+		// unequal; an argument of another type is compared by identity after the cast failure is
+		// logged.
 		try {
 			ImageItem other = (ImageItem) o;
-			return TextUtils.equals(this.path, other.path);
+			return other != null && TextUtils.equals(this.path, other.path);
 		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return path != null ? path.hashCode() : 0;
 	}
 
 	@Override

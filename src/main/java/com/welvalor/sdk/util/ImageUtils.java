@@ -155,12 +155,19 @@ public final class ImageUtils {
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
+		// An undecodable file gives no bitmap; the caller then keeps the original image.
+		if (bitmap == null) {
+			return null;
+		}
 
 		Bitmap zoomBitmap = null;
 		try {
 			zoomBitmap = Bitmap.createBitmap(picWidth, picHeight, Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
+		}
+		if (zoomBitmap == null) {
+			return null;
 		}
 
 		// After the full decode, outWidth and outHeight hold the sampled bitmap's size, so these

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -269,6 +270,22 @@ public class FeedbackSdkTest {
         String body = requests("/feedback/commit").get(0).getBody().readUtf8();
         String imgids = body.replaceAll(".*imgids=([^&]*).*", "$1");
         assertEquals(ids, new HashSet<>(Arrays.asList(Uri.decode(imgids).split(","))));
+    }
+
+    @Test
+    public void undecodablePickIsUploadedAsItIs() throws Exception {
+        FeedbackMainActivity main = startMain();
+        File bad = new File(app.getCacheDir(), "bad.jpg");
+        new FileOutputStream(bad).close();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(new ImageItem(bad.getPath(), "bad.jpg", 0, null));
+        answer("/feedback/upload", json("{\"ret\":200,\"data\":{\"imgId\":12}}"));
+        header(main).findViewById(R.id.feedback_show_image_item_1).findViewById(R.id.feedback_show_image_image).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(ImageSelectActivity.KEY_SELECT_RESULT, picked));
+        waitFor(() -> "12".equals(((ImageItem) main.selectedImages.get(0)).getImgId()));
+        assertTrue(requests("/feedback/upload").get(0).getBody().readUtf8().contains("filename=\"bad.jpg\""));
     }
 
     @Test

@@ -90,7 +90,7 @@ public final class ImageTask implements Comparable {
         if (this.viewRef == null) {
             if (other.viewRef != null)
                 return false;
-        } else if (!((ImageView) this.viewRef.get()).equals(other.viewRef.get()))
+        } else if (this.viewRef.get() != other.viewRef.get())
             return false;
         if (this.order != other.order)
             return false;
@@ -102,7 +102,7 @@ public final class ImageTask implements Comparable {
         final int prime = 31;
         int result = 1;
         result = prime * result + (url == null ? 0 : url.hashCode());
-        result = prime * result + (viewRef == null ? 0 : ((ImageView) viewRef.get()).hashCode());
+        result = prime * result + (viewRef == null || viewRef.get() == null ? 0 : viewRef.get().hashCode());
         result = prime * result + (order);
         return result;
     }
