@@ -6,6 +6,8 @@ import android.location.LocationManager;
 
 import com.velvolix.sdk.utils.common.SDKUtils;
 
+import java.util.Locale;
+
 /**
  * 内容信息
  *
@@ -130,8 +132,8 @@ public class ContentInfo {
             double lat = bestlocation.getLatitude();
             double lon = bestlocation.getLongitude();
 
-            String strlat = String.format("%.6f", lat);
-            String strlon = String.format("%.6f", lon);
+            String strlat = String.format(Locale.US, "%.6f", lat);
+            String strlon = String.format(Locale.US, "%.6f", lon);
             result = strlat + "," + strlon;
         } catch (Exception exception) {
             return result;

@@ -41,8 +41,8 @@ public class DBHelper {
                 + COLUMN_UUID + " text," + COLUMN_LOG_VALUE + " text)";
 
         /**
-         * This field is assigned only in onCreate, so close() has a handle to close only in a
-         * process where the table was just created.
+         * This field is assigned only in onCreate; close() also closes the helper's own handle, so
+         * the database is closed whether or not the table was created in this process.
          */
         public SQLiteDatabase db;
 
@@ -60,6 +60,7 @@ public class DBHelper {
             if (db != null) {
                 db.close();
             }
+            super.close();
         }
 
         public void delete(int id) {
@@ -147,7 +148,7 @@ public class DBHelper {
             }
 
             Log.e(TAG, "Destroying all old data.");
-            db.execSQL("DROP TABLE IF EXISTS" + TABLE_LOG);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOG);
             onCreate(db);
 
         }

@@ -152,6 +152,14 @@ public class DailyManager {
                 waiting.add(saving);
             }
         }
+        // A queued file takes no more logs: its brief keeps it for the next start, and the next
+        // log opens a new file, so logs stored during the upload are not deleted with it.
+        if (count > 0 && waiting.contains(saving)) {
+            dataoperation.addbrief(saving, String.valueOf(count));
+            count = 0;
+            saving = String.valueOf(System.currentTimeMillis());
+            dataoperation.manageAffairs(saving, count, null);
+        }
 
     }
 
@@ -168,6 +176,7 @@ public class DailyManager {
 
             if (waiting.size() > 0) {
                 sending = waiting.get(0);
+                final String sent = sending;
                 dataoperation.manageAffairs(null, 0, sending);
 
                 sendlog(FileUtils.read(sending),
@@ -185,9 +194,9 @@ public class DailyManager {
                             public void sendDataSuccess() {
                                 Logger.logD("", "sendDataSuccess");
 
-                                if (FileUtils.delete(sending)) {
+                                if (FileUtils.delete(sent)) {
                                     dataoperation
-                                            .deletebrief(sending);
+                                            .deletebrief(sent);
                                 }
                                 send();
 

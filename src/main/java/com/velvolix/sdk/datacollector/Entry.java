@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.UUID;
 
 /**
- * Process-wide singleton. Public calls store their arguments in fields and post a message id, and
- * MyHandlerThread reads those fields when the message runs.
+ * Process-wide singleton. Public calls post a message id, and MyHandlerThread runs it. enterPage and
+ * customize send their arguments with the message; endsession stores pagecount in a field.
  */
 public class Entry {
 	private static final String TAG = Entry.class.getSimpleName();
@@ -134,8 +134,8 @@ public class Entry {
 	}
 
 	/**
-	 * Arguments live in shared fields until the handler runs. A second call before then overwrites
-	 * what the first message will read.
+	 * The message carries its own copy of the arguments, so a second call before the handler runs
+	 * does not change what the first message reads.
 	 */
 	public void customize(String eventid, long entry, long exit,
 			HashMap<String, String> extra, String group) {
@@ -144,13 +144,13 @@ public class Entry {
 		this.exit = exit;
 		this.customextra = extra;
 		this.group = group;
-		handler.sendEmptyMessage(CUSTOMIZEEVENT);
+		handler.obtainMessage(CUSTOMIZEEVENT, new Object[]{eventid, entry, exit, extra, group}).sendToTarget();
 	}
 
 	public void enterPage(String pageid, HashMap<String, String> extra) {
 		this.url = pageid;
 		this.pageextra = extra;
-		handler.sendEmptyMessage(ENTERPAGE);
+		handler.obtainMessage(ENTERPAGE, new Object[]{pageid, extra}).sendToTarget();
 	}
 
 	public void leavepage() {

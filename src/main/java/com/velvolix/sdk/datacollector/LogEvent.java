@@ -267,7 +267,7 @@ public class LogEvent {
             while(items.hasNext()) {
                 Map.Entry map = (Map.Entry)items.next();
                 try {
-                json.put(map.getKey().toString(), map.getValue().toString());
+                json.put(map.getKey().toString(), map.getValue());
                 } catch (JSONException ex) {
 
                 }

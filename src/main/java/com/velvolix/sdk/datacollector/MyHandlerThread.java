@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import java.util.HashMap;
+
 /**
  * Runs Entry's posted messages one at a time on its own looper thread.
  */
@@ -25,11 +27,13 @@ class MyHandlerThread extends HandlerThread implements Handler.Callback {
 		}else if(msg.what == 1){
 			 LogEvent.getInstance().firstTime();
 		}else if(msg.what == 2){
-			LogEvent.getInstance().enterlogEvent(entry.url, entry.pageextra);
+			Object[] args = (Object[]) msg.obj;
+			LogEvent.getInstance().enterlogEvent((String) args[0], (HashMap<String, String>) args[1]);
 		}else if (msg.what == 3) {
 			LogEvent.getInstance().leavelogEvent();
 		}else if(msg.what == 4){
-			LogEvent.getInstance().customizelogEvent(entry.eventid, entry.entry, entry.exit, entry.customextra, entry.group);
+			Object[] args = (Object[]) msg.obj;
+			LogEvent.getInstance().customizelogEvent((String) args[0], (Long) args[1], (Long) args[2], (HashMap<String, String>) args[3], (String) args[4]);
 		}else if(msg.what == 5){
 			LogEvent.getInstance().pauseLogEvent();
 		}else if(msg.what == 6){

@@ -1,5 +1,7 @@
 package com.velvolix.sdk.utils;
 
+import com.velvolix.sdk.utils.common.SDKUtils;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.InputStreamReader;
@@ -44,6 +46,9 @@ public class ExecShell {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        SDKUtils.releaseCloseable(out);
+        SDKUtils.releaseCloseable(in);
+        localProcess.destroy();
         Logger.logD(LOG_TAG, "--> Full response was: " + fullResponse);
         return fullResponse;
     }

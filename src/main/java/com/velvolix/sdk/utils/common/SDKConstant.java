@@ -44,6 +44,8 @@ public class SDKConstant {
     public static final String NETWORK_TYPE_HSDPA = "HSDPA";
     public static final String NETWORK_TYPE_HSPA = "HSPA";
     public static final String NETWORK_TYPE_UMTS = "UMTS";
+    public static final String NETWORK_TYPE_HSPAP = "HSPAP";
+    public static final String NETWORK_TYPE_LTE = "LTE";
 
     public static final String LOG_TYPE_VIEW = "view";
     public static final String LOG_TYPE_CLICK = "click";

@@ -6,6 +6,8 @@ import static com.velvolix.sdk.utils.common.SDKConstant.NETWORK_TYPE_EVDO;
 import static com.velvolix.sdk.utils.common.SDKConstant.NETWORK_TYPE_GPRS;
 import static com.velvolix.sdk.utils.common.SDKConstant.NETWORK_TYPE_HSDPA;
 import static com.velvolix.sdk.utils.common.SDKConstant.NETWORK_TYPE_HSPA;
+import static com.velvolix.sdk.utils.common.SDKConstant.NETWORK_TYPE_HSPAP;
+import static com.velvolix.sdk.utils.common.SDKConstant.NETWORK_TYPE_LTE;
 import static com.velvolix.sdk.utils.common.SDKConstant.NETWORK_TYPE_UMTS;
 import static com.velvolix.sdk.utils.common.SDKConstant.NETWORK_TYPE_WIFI;
 
@@ -68,6 +70,13 @@ public class SDKUtils {
                             break;
                         case TelephonyManager.NETWORK_TYPE_UMTS:
                             netType = NETWORK_TYPE_UMTS;
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                            netType = NETWORK_TYPE_HSPAP;
+                            break;
+                        // 4G
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                            netType = NETWORK_TYPE_LTE;
                             break;
                     }
                 }

@@ -160,7 +160,10 @@ public class HttpClientManager {
 					}
 					final HttpEntity entity = response.getEntity();
 					T result = contentHandler.handle(entity, statusCode);
-					entity.consumeContent();
+					// a 204 answer has no entity
+					if (entity != null) {
+						entity.consumeContent();
+					}
 					return result;
 				}
 			});
@@ -235,7 +238,8 @@ public class HttpClientManager {
 				StringEntity se = new StringEntity("", "UTF-8");
 				httpPost.setEntity(se);
 			}else{
-				StringEntity se = new StringEntity(postData, "UTF-8");
+				// a gzip body (GzipUtil.compress) holds one char per byte, so it is written back as those bytes
+				StringEntity se = new StringEntity(postData, params != null && "gzip".equals(params.get("Content-Encoding")) ? "ISO-8859-1" : "UTF-8");
 				httpPost.setEntity(se);
 			}
 		} catch (UnsupportedEncodingException e) {
