@@ -34,10 +34,10 @@ import java.util.ArrayList;
 public abstract class BaseActivity extends BaseLocationActivity implements BaseView {
 
 	/**
-	 * This is static, so it is shared by every BaseActivity instance. It holds only the most
-	 * recently registered receiver.
+	 * Each BaseActivity instance holds the receiver it registered, so its onDestroy unregisters
+	 * that one.
 	 */
-	private static HomeWatcherReceiver homeWatcher = null;
+	private HomeWatcherReceiver homeWatcher = null;
 
 	protected boolean initialized = false;
 	/**
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends BaseLocationActivity implements BaseV
 	private EventListener addHomeFragmentListener = new AddHomeFragmentListener(this);
 	private EventListener goBackListener = new EventBus(this);
 
-	private static void registerHomeKeyReceiver(Context context) {
+	private void registerHomeKeyReceiver(Context context) {
 		Log.i("BaseActivity", "registerHomeKeyReceiver");
 		homeWatcher = new HomeWatcherReceiver();
 		final IntentFilter homeFilter = new IntentFilter();
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends BaseLocationActivity implements BaseV
 		context.registerReceiver(homeWatcher, homeFilter);
 	}
 
-	private static void unregisterHomeKeyReceiver(Context context) {
+	private void unregisterHomeKeyReceiver(Context context) {
 		Log.i("BaseActivity", "unregisterHomeKeyReceiver");
 		if (null != homeWatcher) {
 			context.unregisterReceiver(homeWatcher);

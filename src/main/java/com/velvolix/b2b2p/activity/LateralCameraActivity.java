@@ -101,8 +101,8 @@ public class LateralCameraActivity extends BaseActivity implements OnClickListen
 	@Override
    public void onClick(View v) {
 	   
-	   // Every button, cancel included, does nothing until the camera is open.
-	   if(camera == null) {
+	   // Every button but cancel does nothing until the camera is open.
+	   if(camera == null && v.getId() != R.id.button_cancle) {
 		   return;
 	   }
 	   
@@ -116,10 +116,11 @@ public class LateralCameraActivity extends BaseActivity implements OnClickListen
 				                  PackageManager.FEATURE_CAMERA_AUTOFOCUS)){
 				           try {
 				        	   // autoFocus throws RuntimeException when the camera cannot focus.
-				        	   // The failure is only logged, with no toast.
+				        	   // The failure is logged and shown in a toast.
 				        	   camera.autoFocus(autoFocusCallback);
 				           }catch(RuntimeException r) {
 				        	   r.printStackTrace();
+				        	   CommonUtils.showToast(this, R.string.base_camera_error);
 				           }
 				        }else {
 				        	 CameraUtils.takePicture(camera, pictureCallback);

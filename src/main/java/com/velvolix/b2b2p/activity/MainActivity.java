@@ -474,6 +474,9 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 		}
 
 		eventBus.register("event update", eventUpdateListener);
+		// Paired with unregisterReceiver in onPause: each resume registers it, each pause removes it.
+		IntentFilter filter = new IntentFilter("com.velvolix.b2b2p.main.showHome");
+		registerReceiver(homeReceiver, filter);
 		if (isLoggedIn()) {
 			// Logged in: time-out mode forces login. An expired session first switches time-out
 			// mode on, then forces login.
@@ -518,10 +521,6 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 		} else if (fragmentStack.size() > 1 && currentFragment() instanceof BannerClickListener && !presenter.isHomeLoaded()) {
 			presenter.loadHomeData();
 		}
-
-		// Paired with unregisterReceiver in onPause.
-		IntentFilter filter = new IntentFilter("com.velvolix.b2b2p.main.showHome");
-		registerReceiver(homeReceiver, filter);
 	}
 
 	private EventListener goHomeListener = new EventListener() {

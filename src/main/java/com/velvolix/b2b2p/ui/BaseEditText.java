@@ -204,11 +204,12 @@ public class BaseEditText extends LinearLayout {
 	private OnFocusChangeListener internalFocusListener = new OnFocusChangeListener() {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
-			// On focus, icons must be non-null and, for a password field, hold at least 2 entries.
+			// On focus, a password field shows [1] when there are at least 2 entries, else [0]; no
+			// icons leave the image as it is, as in the unfocused branch.
 			if (hasFocus) {
-				if ((InputType.TYPE_TEXT_VARIATION_PASSWORD & editText.getInputType()) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+				if (icons != null && icons.length > 1 && (InputType.TYPE_TEXT_VARIATION_PASSWORD & editText.getInputType()) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
 					icon.setImageResource(icons[1]);
-				} else {
+				} else if (icons != null && icons.length > 0) {
 					icon.setImageResource(icons[0]);
 				}
 			} else {

@@ -48,7 +48,7 @@ public class ClickImageView extends ImageView {
 
     /**
      * banner must be non-null. ImageLoader loads the image asynchronously, and a click handler is
-     * attached only when the banner's link URL is non-empty.
+     * attached only when the banner's link URL is non-empty; otherwise an earlier one is cleared.
      */
     public void setImage(final Banner banner) {
         this.banner = banner;
@@ -56,5 +56,7 @@ public class ClickImageView extends ImageView {
 
         if (!CommonUtils.isEmpty(banner.getLinkUrl()))
             setOnClickListener(new BannerClickListener(this, banner));
+        else
+            setOnClickListener(null);
     }
 }

@@ -30,6 +30,7 @@ public class LineEditText extends EditText {
             TypedArray ta = this.getContext().obtainStyledAttributes(attrs, Styleables.attrStrokeTextView);
             strokeWidth = ta.getInt(1, 3);
             strokeColor = ta.getInt(0, Color.RED);
+            ta.recycle();
         }
 
         paint = new Paint();

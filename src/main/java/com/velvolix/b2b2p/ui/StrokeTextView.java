@@ -113,6 +113,7 @@ public class StrokeTextView extends TextView {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.attrStrokeTextView);
 			setStrokeSize(a.getInt(1, 3));
 			setStrokeColor(a.getInt(0, Color.RED));
+			a.recycle();
 		}
 
 		paint = new Paint();

@@ -83,6 +83,7 @@ public class CheckVersionUtils {
 					}
 					}
 				}
+				c.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

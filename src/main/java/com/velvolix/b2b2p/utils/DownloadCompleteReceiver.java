@@ -52,6 +52,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 					downloadCursor.moveToFirst();
 					downloadFileUri = Uri.parse(downloadCursor.getString(downloadCursor
 							.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+					downloadCursor.close();
 				} else {
 					downloadFileUri = downloadManager.getUriForDownloadedFile(downloadApkId);
 				}

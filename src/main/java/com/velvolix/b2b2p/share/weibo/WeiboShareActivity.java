@@ -49,7 +49,7 @@ public class WeiboShareActivity extends Activity implements ShareCallback, IWeib
 
     /**
      * Reads the "data" bundle extra (keys "title", "text", "url", "img") and starts the share at
-     * once. Without that extra the activity finishes with no result set.
+     * once, on the first creation only. Without that extra the activity finishes with no result set.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,9 +62,10 @@ public class WeiboShareActivity extends Activity implements ShareCallback, IWeib
         shareAPI.registerApp();
 
         // On re-creation, the launching intent is passed to the SDK so a response carried by it is
-        // reported to onResponse.
+        // reported to onResponse, and the share that was already started is not started again.
         if (savedInstanceState != null) {
             shareAPI.handleWeiboResponse(getIntent(), this);
+            return;
         }
         Bundle bundle = getIntent().getBundleExtra("data");
         if (bundle != null) {
