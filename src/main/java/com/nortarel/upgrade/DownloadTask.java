@@ -26,18 +26,20 @@ final class DownloadTask implements Runnable {
     @Override
     public final void run() {
         InputStream is = null;
+        FileOutputStream out = null;
+        HttpURLConnection conn = null;
 
         Handler handler = new Handler(Looper.getMainLooper());
 
         try {
             // 请求用于下载apk包的io流
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             long total = conn.getContentLength();
             conn.connect();
             if (conn.getResponseCode() == 200) {
                 is = conn.getInputStream();
                 File file = new File(path);
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 byte buf[] = new byte[1024];
                 int downloadedSize = 0;
                 int numread = 0;
@@ -59,13 +61,22 @@ final class DownloadTask implements Runnable {
             if (is != null) {
                 is.close();
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
                 handler.post(new DownloadFailureNotifier(this));
             }
         } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
             if (callback != null) {
                 handler.post(new DownloadCompleteNotifier(this));
             }

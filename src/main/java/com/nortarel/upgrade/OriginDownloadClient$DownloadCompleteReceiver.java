@@ -33,13 +33,14 @@ public class OriginDownloadClient$DownloadCompleteReceiver extends BroadcastRece
         if (intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE")) {
             long longExtra = intent.getLongExtra("extra_download_id", -1);
             long downloadId = Prefs.getLong("download_id");
-            if (downloadId != 0) {
+            if (downloadId != 0 && downloadId == longExtra) {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
                 OriginDownloadClient$DownloadState state = OriginDownloadClient.queryState(downloadManager, downloadId);
                 if (state != OriginDownloadClient$DownloadState.STATUS_RUNNING && state != OriginDownloadClient$DownloadState.STATUS_FAILED) {
                     Intent installIntent = new Intent("android.intent.action.VIEW");
+                    Cursor cursor = null;
                     try {
-                        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(longExtra));
+                        cursor = downloadManager.query(new DownloadManager.Query().setFilterById(longExtra));
                         cursor.moveToFirst();
                         String string = cursor.getString(cursor.getColumnIndex("local_uri"));
                         File file = new File(new URI(string));
@@ -55,9 +56,12 @@ public class OriginDownloadClient$DownloadCompleteReceiver extends BroadcastRece
                         installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                         installIntent.addFlags(268435456);
                         context.startActivity(installIntent);
-                        cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             }

@@ -16,10 +16,11 @@ public final class OriginDownloadClient {
     private static OriginDownloadClient$DownloadCompleteReceiver receiver = null;
 
     static OriginDownloadClient$DownloadState queryState(DownloadManager downloadManager, long downloadId) {
+        Cursor cursor = null;
         try {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadId, 0);
-            Cursor cursor = downloadManager.query(query);
+            cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
                 switch (cursor.getInt(cursor.getColumnIndex("status"))) {
                     case 1:
@@ -27,8 +28,7 @@ public final class OriginDownloadClient {
                     case 2:
                         return OriginDownloadClient$DownloadState.STATUS_RUNNING;
                     case 4:
-                        Prefs.remove("download_id");
-                        return OriginDownloadClient$DownloadState.STATUS_FAILED;
+                        return OriginDownloadClient$DownloadState.STATUS_RUNNING;
                     case 8:
                         return OriginDownloadClient$DownloadState.STATUS_SUCCESSFUL;
                     case 16:
@@ -41,6 +41,10 @@ public final class OriginDownloadClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return OriginDownloadClient$DownloadState.STATUS_FAILED;
     }

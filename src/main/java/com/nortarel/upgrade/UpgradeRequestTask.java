@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 此类用于在子线程中向升级服务器发送升级请求
@@ -33,10 +34,11 @@ final class UpgradeRequestTask implements Runnable {
     public final void run() {
         InputStream is = null;
         BufferedReader br = null;
+        HttpURLConnection conn = null;
         Handler handler = new Handler(Looper.getMainLooper());
 
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(
+            conn = (HttpURLConnection) new URL(
                     "https://upgrade-server.example/index.php").openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(20000);
@@ -80,15 +82,15 @@ final class UpgradeRequestTask implements Runnable {
 
             param.append("authkey=" + "authkey")
                     .append("&appkey=" + appKey)
-                    .append("&channel=" + channel)
+                    .append("&channel=" + URLEncoder.encode(channel, "UTF-8"))
                     .append("&version=" + version)
                     .append("&user_version=" + userVersion)
                     .append("&old_md5=" + oldMd5)
                     .append("&type=" + type)
                     .append("&sign=" + sign)
-                    .append("&device_model=" + Build.MODEL)
+                    .append("&device_model=" + URLEncoder.encode(Build.MODEL, "UTF-8"))
                     .append("&os_version=" + osVersion)
-                    .append("&brand=" + Build.BRAND)
+                    .append("&brand=" + URLEncoder.encode(Build.BRAND, "UTF-8"))
                     .append("&memory=" + AppUtils.getTotalMemory(context))
                     .append("&kernel_version=0")
                     .append("&updateAppVersion=1.0");
@@ -121,13 +123,15 @@ final class UpgradeRequestTask implements Runnable {
             if (is != null) {
                 is.close();
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
                 handler.post(new FailureNotifier(this));
             }
         } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
             if (callback != null) {
                 handler.post(new CompleteNotifier(this));
             }

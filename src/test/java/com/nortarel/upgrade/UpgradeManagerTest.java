@@ -306,6 +306,26 @@ public class UpgradeManagerTest {
     }
 
     @Test
+    public void pausedDownloadIsKeptAndInstallsWhenItCompletes() throws Exception {
+        skipDownloadIdZero();
+        OriginDownloadClient.download(app, "http://downloads.example/app-2.apk", "app-2.apk", "");
+        long id = Prefs.getLong("download_id");
+        DownloadManager.Request request = downloads().getRequest(id);
+        shadowOf(request).setStatus(DownloadManager.STATUS_PAUSED);
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        app.sendBroadcast(complete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(id, Prefs.getLong("download_id"));
+
+        writeApk(new File(shadowOf(request).getDestination().getPath()));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(complete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertInstaller(shadowOf(app).getNextStartedActivity(), "app-2.apk");
+    }
+
+    @Test
     public void downloadRejectsNonHttpUrl() {
         OriginDownloadClient.download(app, "ftp://files.example/app.apk", "app.apk", "");
         assertEquals(0, downloads().getRequestCount());
