@@ -38,7 +38,7 @@ public class HuaWeiReceiver extends PushEventReceiver {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return false;
     }
@@ -64,7 +64,7 @@ public class HuaWeiReceiver extends PushEventReceiver {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         }

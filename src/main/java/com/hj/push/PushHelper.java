@@ -8,6 +8,7 @@ import com.huawei.android.pushagent.api.PushManager;
 import com.umeng.message.PushAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
 
@@ -41,7 +42,9 @@ public class PushHelper {
             PushAgent mPushAgent = PushAgent.getInstance(context);
             try {
                 Properties properties = new Properties();
-                properties.load(context.getAssets().open("push"));
+                try (InputStream in = context.getAssets().open("push")) {
+                    properties.load(in);
+                }
                 mPushAgent.setResourcePackageName(properties.getProperty("xmResPackage"));
             } catch (Exception e) {
 
@@ -56,7 +59,9 @@ public class PushHelper {
             PushManager.enableReceiveNormalMsg(context, false);
             Properties properties = new Properties();
             try {
-                properties.load(context.getAssets().open("push"));
+                try (InputStream in = context.getAssets().open("push")) {
+                    properties.load(in);
+                }
                 String xmAppID = properties.getProperty("xmAppID");
                 String xmAppKey = properties.getProperty("xmAppKey");
                 if (isMainProcess(context)) {

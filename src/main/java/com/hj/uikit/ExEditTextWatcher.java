@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import java.lang.ref.WeakReference;
 
 /**
- * On each edit, clears any queued message with what 100, then posts a new one after the view's
- * time delay.
+ * On each edit, drops the send still queued from an earlier edit, then posts a new one after the
+ * view's time delay. The send delivers a message with what 100.
  */
 public final class ExEditTextWatcher implements TextWatcher
 {
@@ -48,7 +48,7 @@ public final class ExEditTextWatcher implements TextWatcher
             // it was here.
             Message message = textRef.get().handler.obtainMessage(100);
             message.obj = s;
-            textRef.get().handler.removeMessages(100);
+            textRef.get().handler.removeCallbacksAndMessages(null);
             textRef.get().handler.postDelayed(new SendMessageTask(textRef.get(), message), textRef.get().time);
         }
     }

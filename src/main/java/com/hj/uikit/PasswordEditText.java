@@ -110,6 +110,7 @@ public class PasswordEditText extends LinearLayout
     @Override
     public void setEnabled(boolean enabled)
     {
+        super.setEnabled(enabled);
         edit.setEnabled(enabled);
         icon.setVisibility(enabled?View.VISIBLE:View.GONE);
     }
@@ -130,14 +131,15 @@ public class PasswordEditText extends LinearLayout
     }
     
     /**
-     * Only the exact password variation re-applies masking. TYPE_CLASS_TEXT removes it. Any other
-     * value changes the input type and keeps the current transformation.
+     * The password variation, with or without TYPE_CLASS_TEXT, re-applies masking in the text
+     * class. TYPE_CLASS_TEXT removes it. Any other value changes the input type and keeps the
+     * current transformation.
      */
     public void setInputType(int inputType)
     {
-        if (inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        if ((inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD)
         {
-            edit.setInputType(inputType);
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | inputType);
             edit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         else 

@@ -135,11 +135,15 @@ public class WithClearEditText extends LinearLayout
         et_content.setText(text);
     }
     
+    /**
+     * Disabling hides the clear icon. Enabling shows it again when the field has text.
+     */
     @Override
     public void setEnabled(boolean enabled)
     {
+        super.setEnabled(enabled);
         et_content.setEnabled(enabled);
-        et_content.setVisibility(enabled?View.VISIBLE:View.GONE);
+        iv_clear.setVisibility(enabled && et_content.length() > 0 ? View.VISIBLE : View.GONE);
     }
     
     public void setOnTextChangedListener(TextWatcher watcher)

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
+import android.util.StringBuilderPrinter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -85,6 +87,35 @@ public class EditControlsTest {
         assertFalse(field.icon.isSelected());
         assertTrue(field.edit.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals("abc123", field.getText());
+    }
+
+    @Test
+    public void disabledFieldsStayShownAndPasswordTypeKeepsTheTextClass() {
+        FormActivity activity = Robolectric.buildActivity(FormActivity.class).setup().get();
+        activity.name.setEnabled(false);
+        assertEquals(View.VISIBLE, activity.name.et_content.getVisibility());
+        assertFalse(activity.name.et_content.isEnabled());
+        assertFalse(activity.name.isEnabled());
+
+        PasswordEditText field = activity.password;
+        field.icon.performClick();
+        field.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.edit.getInputType());
+        assertTrue(field.edit.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void exEditTextKeepsOnlyTheLastEditPending() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExEditText text = new ExEditText(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(text);
+        text.init(null);
+        text.append("1");
+        text.append("2");
+        text.append("3");
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
+        assertEquals(1, queue.toString().split("SendMessageTask", -1).length - 1);
     }
 
     @Test

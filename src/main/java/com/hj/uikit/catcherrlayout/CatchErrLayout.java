@@ -157,7 +157,9 @@ public class CatchErrLayout<D, T, K extends View> extends LinearLayout implement
 
 	public View setHeaderView(View view) {
 		// A null view gets the default header only when none exists yet. Otherwise the view is
-		// used as given.
+		// used as given. The old header stops receiving UI callbacks.
+		if (headView instanceof PtrUIHandler)
+			mPtrFrame.removePtrUIHandler((PtrUIHandler) headView);
 		if (headView == null) {
 			if (view == null) {
 				headView = new DefaltHeadForGyListview(getContext());
@@ -454,9 +456,13 @@ public class CatchErrLayout<D, T, K extends View> extends LinearLayout implement
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
-		// isCanRefresh gates every later setEnabled(true) in this class.
+		// isCanRefresh gates every later setEnabled(true) in this class. Disabling also stops
+		// pulling at once.
 		isCanRefresh = enable;
 		mPtrFrame.setPullToRefresh(enable);
+		if (!enable) {
+			mPtrFrame.setEnabled(false);
+		}
 	}
 
 	public void setRefreshLoadMoreListener(LoadMoreSupport loadMoreListener) {
@@ -519,10 +525,12 @@ public class CatchErrLayout<D, T, K extends View> extends LinearLayout implement
 		this.reFreshAbleView = reFreshAbleView;
 		// bootLl is null when the one-argument or three-argument constructor was used, so nothing
 		// is attached then.
-		if (bootLl != null && reFreshAbleView != null && reFreshAbleView instanceof LoadMoreAble) {
+		if (bootLl != null && reFreshAbleView != null) {
 			bootLl.addView(reFreshAbleView);
-			((LoadMoreAble) reFreshAbleView).setCanLoadMore(canMore);
-			((LoadMoreAble) reFreshAbleView).setOnLoadMoreListener(new CatchErrFooterLoadMoreListener(this));
+			if (reFreshAbleView instanceof LoadMoreAble) {
+				((LoadMoreAble) reFreshAbleView).setCanLoadMore(canMore);
+				((LoadMoreAble) reFreshAbleView).setOnLoadMoreListener(new CatchErrFooterLoadMoreListener(this));
+			}
 		}
 	}
 
@@ -549,6 +557,7 @@ public class CatchErrLayout<D, T, K extends View> extends LinearLayout implement
 			exceptIv = (ImageView) errInnerView.findViewById(R.id.iv_err_img);
 			exceptTv = (TextView) errInnerView.findViewById(R.id.tv_err_msg);
 			clickUpdateHintTv = (TextView) errInnerView.findViewById(R.id.tv_err_hint);
+			updateErrView();
 
 			mExceptView.addView(errInnerView);
 		}

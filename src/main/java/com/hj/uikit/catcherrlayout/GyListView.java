@@ -349,6 +349,7 @@ public class GyListView extends ListView implements View.OnTouchListener, AbsLis
                 && canLoadMore
                 && (getLastVisiblePosition() == (getAdapter()
                 .getCount() - 1)) && !mIsLoadingOrComplete && mOnLoadMoreListener != null) {
+            mIsLoadingOrComplete = true;
             postDelayed(new DelayedLoadMoreRunnable(this), 300);
         }
     }

@@ -142,6 +142,19 @@ public class CatchErrLayoutTest {
     }
 
     @Test
+    public void plainContentViewIsShownAndPullCanBeTurnedOff() {
+        CatchErrLayout<String, String, TextView> layout = new CatchErrLayout<>(activity, Robolectric.buildAttributeSet().build());
+        TextView content = new TextView(activity);
+        layout.setRefreshAble(content);
+        assertSame(layout.findViewById(R.id.vg_content), content.getParent());
+
+        layout.setDateRefresh(null, "暂无数据");
+        assertTrue(layout.getPullRefreshEnable());
+        layout.setPullRefreshEnable(false);
+        assertFalse(layout.getPullRefreshEnable());
+    }
+
+    @Test
     public void gyListViewAsksForMoreOnceAtTheBottomAfterAnUpwardSwipe() {
         GyListView list = gyListView();
         list.setAdapter(new RowAdapter(activity, rows(3)));
