@@ -13,11 +13,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.hj.util.SpUtils;
 import com.selronia.common.constant.PrefKeys;
+import com.selronia.common.constant.StoragePaths;
 import com.selronia.common.device.UserSession;
+import com.selronia.login.ApiServer;
 import com.selronia.login.LoginActivity;
 import com.selronia.login.LogoutListenerRegistry;
 import com.selronia.permission.PermissionActivity;
@@ -40,7 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Okio;
 
 /**
  * The home web screen: its start, nav bar, back press and the bridge's native to JS side.
@@ -266,5 +274,29 @@ public class WebShellTest {
         assertTrue(clip.createNewFile());
         shadowOf(page).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         assertEquals(Uri.fromFile(clip), chosen[0][0]);
+    }
+
+    @Test
+    public void assetsOfOneNameInTwoFoldersAreCachedApart() throws Exception {
+        ApiServer api = new ApiServer();
+        api.server.enqueue(new MockResponse().setBody("one();"));
+        api.server.enqueue(new MockResponse().setBody("two();"));
+        GeneralWebActivity page = webPage();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        File dir = new File(StoragePaths.webCacheDir);
+        Callable<Integer> cached = () -> dir.exists() ? dir.list((d, name) -> !name.endsWith(".tmp")).length : 0;
+        int before = cached.call();
+        String one = "https://assets.example/one/app.js";
+        String two = "https://assets.example/two/app.js";
+
+        assertNull(client.shouldInterceptRequest(page.webView, one));
+        ApiServer.await(() -> cached.call() == before + 1);
+        assertNull(client.shouldInterceptRequest(page.webView, two));
+        ApiServer.await(() -> cached.call() == before + 2);
+        for (String url : new String[]{one, two}) {
+            WebResourceResponse served = client.shouldInterceptRequest(page.webView, url);
+            assertEquals(url.contains("one") ? "one();" : "two();", Okio.buffer(Okio.source(served.getData())).readUtf8());
+        }
+        api.close();
     }
 }

@@ -26,7 +26,7 @@ final class UnifiedRequestChain {
             UnifiedRequestChain unifiedRequestChain = new UnifiedRequestChain(this.a, this.b + 1, request, callback);
             anetwork.channel.d.b interceptor = anetwork.channel.d.c.a(this.b);
             ALog.e("awcn.UnifiedRequestChain", "[proceed]", request.getSeq(), "index", Integer.valueOf(this.b), "interceptor", interceptor);
-            return interceptor.a();
+            return interceptor.a(unifiedRequestChain);
         }
         this.a.a.a.a(request);
         this.a.a.b = callback;

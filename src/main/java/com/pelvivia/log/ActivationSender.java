@@ -7,7 +7,7 @@ import com.pelvivia.util.Logger;
 
 public class ActivationSender extends Thread {
 
-    private static boolean running = true;
+    private static volatile boolean running = true;
     private Context context;
     private int durationLimit = 0;
     private int activeCount = 0;

@@ -108,6 +108,9 @@ public class Statistics {
             isStart = true;
         } else {
             Logger.d(tag, "sessionid != null &&  间隔<1 mint");
+            if (TextUtils.isEmpty(sessionId)) {
+                sessionId = EventStore.getSessionId(context);
+            }
         }
         // 本地记录会话信息
         EventStore.saveActivation(context, sessionId, isStart);

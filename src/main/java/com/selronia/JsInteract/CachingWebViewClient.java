@@ -14,6 +14,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.hj.jsbridge.BridgeWebView;
+import com.hj.util.DigestUtil;
 import com.selronia.base.BaseWebActivity;
 import com.selronia.common.constant.StoragePaths;
 import com.selronia.common.device.http.HttpClientConfig;
@@ -140,7 +141,8 @@ public final class CachingWebViewClient extends com.hj.jsbridge.BridgeWebViewCli
             if (!TextUtils.isEmpty(suffix)) {
                 try {
                     String directory = StoragePaths.webCacheDir;
-                    String filename = url.substring(url.lastIndexOf("/") + 1);
+                    // Named by the whole URL, so same-named files in different folders stay apart.
+                    String filename = DigestUtil.digest(url);
                     // Rejecting empty, dot, dot-dot and separator names keeps the path inside the
                     // cache directory.
                     if (filename.isEmpty() || ".".equals(filename) || "..".equals(filename)

@@ -74,7 +74,7 @@ public abstract class BaseChildFragment extends BaseFragment {
     public void onDestroy() {
     	// The background is detached before recycling so the view never draws a recycled bitmap.
     	if(cachedBitmap != null && !cachedBitmap.isRecycled()) {
-    		if(getView() != null && backgroundView != null) {
+    		if(backgroundView != null) {
     			backgroundView.setBackgroundDrawable(null);
     		}
     		

@@ -313,6 +313,8 @@ public class BaseWebActivity extends BaseActivity
         catch (Exception ex)
         {
             ex.getMessage();
+            // The page still waits for its file: answer it, so later choosers work.
+            cancelFileChooser();
         }
     }
 

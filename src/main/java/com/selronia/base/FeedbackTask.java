@@ -21,7 +21,7 @@ final class FeedbackTask implements Runnable {
         try {
             FeedbackManager.enterFeedbackActivity(baseWebActivity, "", "");
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 }

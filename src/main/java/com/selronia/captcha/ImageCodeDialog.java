@@ -61,7 +61,7 @@ public final class ImageCodeDialog extends DialogFragment implements View.OnClic
         // Neither outside touches nor the back key close the dialog. It is closed through the
         // cancel button, or when the host activity dismisses it.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         rootView = inflater.inflate(R.layout.layout_dialog_image_code, container);
 
         Window window = dialog.getWindow();

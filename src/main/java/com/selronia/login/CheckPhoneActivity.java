@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hj.util.SpUtils;
 import com.velvolix.b2b2p.R;
 import com.selronia.base.BaseActivity;
 import com.selronia.common.device.EventReporter;
@@ -79,8 +78,8 @@ public class CheckPhoneActivity extends BaseActivity implements LoginView {
         nextButton.setOnClickListener(this);
 
         // prefill user phone number
-        String phoneNumber = SpUtils.getDefault().getString("mobile_phone", "");
-        // The stored number is used as the prefill. An empty value leaves the field blank.
+        String phoneNumber = getIntent().getStringExtra("phone");
+        // The number passed to start is used as the prefill. An empty value leaves the field blank.
         if (!TextUtils.isEmpty(phoneNumber)) {
             phoneInput.setText(phoneNumber);
         }

@@ -199,8 +199,7 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
                 // to check phone activity
                 EventReporter.reportEvent(this, "dlzc;mmdl;wjmm;w13");
                 hideKeyboard();
-                // Passes the current field value. CheckPhoneActivity prefills from the stored
-                // number.
+                // CheckPhoneActivity prefills its phone field with the current field value.
                 CheckPhoneActivity.start(this, getPhone());
                 break;
             case R.id.tv_sms_code_get:

@@ -18,12 +18,12 @@ public final class a {
 		if (!httpHeaders.headersMap.isEmpty()) {
 
 			Headers.Builder headerBuilder = new Headers.Builder();
-			try {
-				for (Map.Entry<String, String> entry : httpHeaders.headersMap.entrySet()) {
+			for (Map.Entry<String, String> entry : httpHeaders.headersMap.entrySet()) {
+				try {
 					headerBuilder.add(entry.getKey(), entry.getValue());
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 			builder.headers(headerBuilder.build());
 		}

@@ -21,25 +21,22 @@ public final class CameraUtils {
         if(2 == cameraId) {
             return result;
         }
+        Camera camera = null;
         try {
-            Camera camera = Camera.open(cameraId);
+            camera = Camera.open(cameraId);
             Camera.Parameters parameters = camera.getParameters();
             parameters.set("camera-id", 1);
             List<Camera.Size> sizeList = parameters.getSupportedPictureSizes();
             if(null != sizeList) {
-                int[] heights = new int[sizeList.size()];
-                int[] withs = new int[sizeList.size()];
+                int[] pixels = new int[sizeList.size()];
                 for (int i = 0; i < sizeList.size(); i++) {
                     Camera.Size customSize = sizeList.get(i);
                     int height = customSize.height;
                     int with = customSize.width;
-                    heights[i] = height;
-                    withs[i] = with;
+                    pixels[i] = height * with;
                 }
-                // The largest height times the largest width may come from different sizes. E.g.
-                // 4000x3000 and 3000x4000 give 16000000.
-                int pixelCount = maxOf(heights) * maxOf(withs);
-                camera.release();
+                // The pixel count of the largest supported picture size.
+                int pixelCount = maxOf(pixels);
                 result = String.valueOf(pixelCount);
             }else{
                 result = "无";
@@ -47,6 +44,11 @@ public final class CameraUtils {
         } catch (Exception e) {
             // Any exception, such as the camera being unavailable, reports 无.
             result = "无";
+        } finally {
+            // Released on every path once opened, so the camera stays free for later opens.
+            if (camera != null) {
+                camera.release();
+            }
         }
         return result;
     }

@@ -8,7 +8,6 @@ import com.selronia.WYApp;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,7 +85,7 @@ public final class ImageFileUtils {
         return imgStr;
     }
 
-    private static void writeStreamToFile(String file, InputStream inputStream) {
+    private static void writeStreamToFile(String file, InputStream inputStream) throws IOException {
         // write the inputStream to a FileOutputStream
         File f = new File(file);
         FileOutputStream outputStream = null;
@@ -102,10 +101,6 @@ public final class ImageFileUtils {
                 outputStream.write(bytes, 0, read);
             }
             outputStream.flush();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
         } finally {
             if (outputStream != null) {
                 try {
