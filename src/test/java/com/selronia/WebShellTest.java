@@ -84,6 +84,21 @@ public class WebShellTest {
     }
 
     @Test
+    public void homeCityLabelShowsAFailedLocationThenTheCity() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // location refused on the permission screen, as it broadcasts its result for request 400
+        main.sendBroadcast(new Intent("permission_action").putExtra("permission_result", 6)
+                .putExtra("permission_result_request_code", 400));
+        ShadowLooper.idleMainLooper();
+        assertEquals("定位失败", text(main, R.id.nav_bar_left));
+
+        main.sendBroadcast(new Intent(com.selronia.common.location.LocationReceiver.action)
+                .putExtra("country", "中国").putExtra("province", "浙江省").putExtra("city", "杭州市"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("杭州市", text(main, R.id.nav_bar_left));
+    }
+
+    @Test
     public void messagesWaitForThePageAndStopWithTheScreen() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Page page = new Page(controller.get().webView);

@@ -118,6 +118,7 @@ public class MainActivity extends BaseWebActivity {
 
         hideLeftButton();
         setTitleText("首页");
+        setLeftText("location:");
         showRightButton();
         setRightText("精准推荐");
         showNavIcon();
@@ -125,7 +126,6 @@ public class MainActivity extends BaseWebActivity {
         // falls back to nativeLocation.
         nativeLocation.setCity("定位中");
         cityText = "";
-        setLeftText("location:");
         LocationHelper.getInstance().init(this);
         loadUrl2("https://static.lender.example/dkw/dist/#/home");
 
