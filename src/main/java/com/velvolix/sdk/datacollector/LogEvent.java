@@ -3,7 +3,7 @@ package com.velvolix.sdk.datacollector;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.velvolix.sdk.eum.Encrypt$Mode;
+import com.velvolix.sdk.eum.Encrypt;
 import com.velvolix.sdk.utils.BasicPropertyUtils;
 import com.velvolix.sdk.utils.DateUtils;
 import com.velvolix.sdk.utils.SharedPreferenceUtils;
@@ -185,7 +185,7 @@ public class LogEvent {
         SharedPreferenceUtils.write(getXSharedPreferences(), "x_ip", this.deviceinfo.getIp());
         SharedPreferenceUtils.write(getXSharedPreferences(), "x_mac", this.deviceinfo.getMac());
         SharedPreferenceUtils.write(getXSharedPreferences(), "x_location", this.contentinfo.getLocation());
-        DailyManager.getInstance().sendOption(Encrypt$Mode.DES, jsonper.getJsonObject().toString(), false);
+        DailyManager.getInstance().sendOption(Encrypt.Mode.DES, jsonper.getJsonObject().toString(), false);
     }
 
 
@@ -205,7 +205,7 @@ public class LogEvent {
         lastJsonoper.addProperty("ip", this.deviceinfo.getIp());
         lastJsonoper.addProperty("app_ver",this.appInfo.getVersion());
         lastJsonoper.addProperty("app_channel",basic.getChannel());
-        DailyManager.getInstance().sendOption(Encrypt$Mode.DES, lastJsonoper.getJsonObject().toString(),true);
+        DailyManager.getInstance().sendOption(Encrypt.Mode.DES, lastJsonoper.getJsonObject().toString(),true);
     }
     //--------------------------------------------根据type写入系统日志----------------------------------//
     private String createEnterPage() {
@@ -278,7 +278,7 @@ public class LogEvent {
 
    //=======================系统日志=============================//
     private void savelog(String submitJson) {
-        DailyManager.getInstance().sendOption(Encrypt$Mode.DES, submitJson, false);
+        DailyManager.getInstance().sendOption(Encrypt.Mode.DES, submitJson, false);
         this.specialproperty.clearreferrer();
         this.specialproperty.setReferrer(this.specialproperty.getUrl());
         this.specialproperty.clearothers();
@@ -286,7 +286,7 @@ public class LogEvent {
 
     //=======================自定义日志=============================//
     private void sendcustomize() {
-        DailyManager.getInstance().sendOption(Encrypt$Mode.DES, customizejsonper.getJsonObject().toString(),false);
+        DailyManager.getInstance().sendOption(Encrypt.Mode.DES, customizejsonper.getJsonObject().toString(),false);
         this.specialproperty.clearcustextra();
     }
 
