@@ -30,16 +30,16 @@ public class Entry {
 	HashMap<String, String> pageextra;
 
 	/**
-	 * These ids must match the literals tested in MyHandlerThread.handleMessage.
+	 * MyHandlerThread.handleMessage tests msg.what against these ids.
 	 */
-	private static final int STARTSESSION = 1;
-	private static final int ENTERPAGE = 2;
-	private static final int LEAVEPAGE = 3;
-	private static final int CUSTOMIZEEVENT = 4;
-	private static final int PAUSESESSION = 5;
-	private static final int RESUMESESSION = 6;
-	private static final int ENDSESSION = 7;
-	private static final int INITSESSION = 8;
+	static final int STARTSESSION = 1;
+	static final int ENTERPAGE = 2;
+	static final int LEAVEPAGE = 3;
+	static final int CUSTOMIZEEVENT = 4;
+	static final int PAUSESESSION = 5;
+	static final int RESUMESESSION = 6;
+	static final int ENDSESSION = 7;
+	static final int INITSESSION = 8;
 
 	private static Entry instance = null;
 	private static Handler handler = null;

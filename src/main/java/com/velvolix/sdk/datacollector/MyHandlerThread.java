@@ -20,25 +20,23 @@ class MyHandlerThread extends HandlerThread implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// Values are Entry's message ids: 8 init, 1 start, 2 enter, 3 leave, 4 custom, 5 pause, 6
-		// resume, 7 end.
-		if(msg.what == 8){
+		if(msg.what == Entry.INITSESSION){
 			LogEvent.getInstance().setBasicProperty(entry.getBasicProperty());
-		}else if(msg.what == 1){
+		}else if(msg.what == Entry.STARTSESSION){
 			 LogEvent.getInstance().firstTime();
-		}else if(msg.what == 2){
+		}else if(msg.what == Entry.ENTERPAGE){
 			Object[] args = (Object[]) msg.obj;
 			LogEvent.getInstance().enterlogEvent((String) args[0], (HashMap<String, String>) args[1]);
-		}else if (msg.what == 3) {
+		}else if (msg.what == Entry.LEAVEPAGE) {
 			LogEvent.getInstance().leavelogEvent();
-		}else if(msg.what == 4){
+		}else if(msg.what == Entry.CUSTOMIZEEVENT){
 			Object[] args = (Object[]) msg.obj;
 			LogEvent.getInstance().customizelogEvent((String) args[0], (Long) args[1], (Long) args[2], (HashMap<String, String>) args[3], (String) args[4]);
-		}else if(msg.what == 5){
+		}else if(msg.what == Entry.PAUSESESSION){
 			LogEvent.getInstance().pauseLogEvent();
-		}else if(msg.what == 6){
+		}else if(msg.what == Entry.RESUMESESSION){
 			LogEvent.getInstance().resumeLogEvent();
-		}else if(msg.what == 7){
+		}else if(msg.what == Entry.ENDSESSION){
 			LogEvent.getInstance().lastaffair(entry.pagecount);
 		}
 		// Every message, including an unknown id, is reported as handled.
