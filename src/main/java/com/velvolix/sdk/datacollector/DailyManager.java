@@ -104,14 +104,14 @@ public class DailyManager {
         while (iter.hasNext()) {
 
             Map.Entry<String, String> entry = iter.next();
-            if (Long.valueOf(System.currentTimeMillis()) - Long.valueOf((String) entry.getKey())
+            if (System.currentTimeMillis() - Long.valueOf(entry.getKey())
                     <= DAY_NUM * ONE_DAY_MILLISECONDS) {
-                waiting.add((String) entry.getKey());
+                waiting.add(entry.getKey());
                 continue;
             }
 
-            if (FileUtils.delete((String) entry.getKey())) {
-                dataoperation.deletebrief((String) entry.getKey());
+            if (FileUtils.delete(entry.getKey())) {
+                dataoperation.deletebrief(entry.getKey());
             }
 
         }
