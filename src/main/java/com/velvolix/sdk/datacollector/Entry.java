@@ -99,7 +99,7 @@ public class Entry {
 	}
 
 	public static Entry getInstance() {
-		return instance == null ? null : instance;
+		return instance;
 	}
 
 	public static String getLocalIp() {
