@@ -14,11 +14,11 @@ public final class Agent {
      * Each wrapper below silently drops the call when Entry.getInstance() returns null; no error
      * reaches the caller.
      */
-    public static void customizeEvent(String id, long counter, long duration, HashMap<String, String> sypplementinfo,
-                                      String formater) {
-        Entry casters = Entry.getInstance();
-        if (casters != null) {
-            casters.customize(id, counter, duration, sypplementinfo, formater);
+    public static void customizeEvent(String id, long counter, long duration, HashMap<String, String> extra,
+                                      String group) {
+        Entry entry = Entry.getInstance();
+        if (entry != null) {
+            entry.customize(id, counter, duration, extra, group);
         }
     }
 
@@ -38,9 +38,9 @@ public final class Agent {
      * @param datas    业务数据
      */
     public static void enterPage(String pagename, HashMap<String, String> datas) {
-        Entry caster = Entry.getInstance();
-        if (caster != null) {
-            caster.enterPage(pagename, datas);
+        Entry entry = Entry.getInstance();
+        if (entry != null) {
+            entry.enterPage(pagename, datas);
         }
     }
 
@@ -55,9 +55,9 @@ public final class Agent {
      * 离开页面
      */
     public static void leavePage() {
-        Entry caster = Entry.getInstance();
-        if (null != caster) {
-            caster.leavepage();
+        Entry entry = Entry.getInstance();
+        if (null != entry) {
+            entry.leavepage();
         }
     }
 
@@ -65,9 +65,9 @@ public final class Agent {
      * 暂停session
      */
     public static void pauseSession() {
-        Entry casters = Entry.getInstance();
-        if (null != casters) {
-            casters.pausesession();
+        Entry entry = Entry.getInstance();
+        if (null != entry) {
+            entry.pausesession();
         }
     }
 
@@ -75,9 +75,9 @@ public final class Agent {
      * 继续重启session
      */
     public static void resumeSession() {
-        Entry casters = Entry.getInstance();
-        if (null != casters) {
-            casters.resumesession();
+        Entry entry = Entry.getInstance();
+        if (null != entry) {
+            entry.resumesession();
         }
     }
 
@@ -99,9 +99,9 @@ public final class Agent {
     public static void startSession() {
 
         // If Entry.getInstance() is still null, the session start is ignored.
-        Entry casters = Entry.getInstance();
-        if (null != casters) {
-            casters.startsession();
+        Entry entry = Entry.getInstance();
+        if (null != entry) {
+            entry.startsession();
         }
     }
 }
