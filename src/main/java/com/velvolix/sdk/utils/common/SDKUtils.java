@@ -38,11 +38,11 @@ public class SDKUtils {
                 netType = NETWORK_TYPE_WIFI;
             } else {
                 TelephonyManager telephonyManager = (TelephonyManager) mContext
-                        .getSystemService(mContext.TELEPHONY_SERVICE);
-                int networkType = telephonyManager.getDataState();
+                        .getSystemService(Context.TELEPHONY_SERVICE);
+                int dataState = telephonyManager.getDataState();
                 // The mobile subtype is only looked up when getDataState() returns 2. Any other
                 // state leaves null.
-                if (networkType == 2) {
+                if (dataState == TelephonyManager.DATA_CONNECTED) {
 
                     System.out.println("net work type: " + telephonyManager.getNetworkType());
                     switch (telephonyManager.getNetworkType()) {
