@@ -218,25 +218,23 @@ public class DeviceInfo{
 	 * trimmed. For example "MemTotal:   1024 kB" gives "1024 kB".
 	 */
 	private String getTotalMemory() {
-		String str1 = "/proc/meminfo";
-		String str2;
-		String[] arrayOfString = null;
+		String firstLine;
+		String[] parts = null;
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("//s+");
-			int i = arrayOfString.length;
-			for (int j = 0; j < i; j++) {
-				Logger.logI(str2, arrayOfString[j] + "/t");
+			FileReader fr = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			firstLine = reader.readLine();
+			parts = firstLine.split("//s+");
+			int count = parts.length;
+			for (int j = 0; j < count; j++) {
+				Logger.logI(firstLine, parts[j] + "/t");
 			}
-			localBufferedReader.close();
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String total_Memory = String.valueOf(arrayOfString[0]).substring(
-				String.valueOf(arrayOfString[0]).lastIndexOf(":") + 1).trim();
-		return total_Memory;
+		return String.valueOf(parts[0]).substring(
+				String.valueOf(parts[0]).lastIndexOf(":") + 1).trim();
 	}
 
 	public int getCid() {
