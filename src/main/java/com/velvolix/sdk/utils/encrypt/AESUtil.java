@@ -27,29 +27,29 @@ public class AESUtil {
 	public static String decrypt(String encryText) {
 		String resultText = null;
 		try {
-			byte[] cleartext = StringUtils.parseHexStr2Byte(encryText);
-			byte[] ivByte = getRawKey(ivString.getBytes(ENCODE_UTF8));
-			byte[] rawkey = decryptAES(ivByte, cleartext);
-			resultText = new String(rawkey);
+			byte[] encrypted = StringUtils.parseHexStr2Byte(encryText);
+			byte[] rawKey = getRawKey(ivString.getBytes(ENCODE_UTF8));
+			byte[] decrypted = decryptAES(rawKey, encrypted);
+			resultText = new String(decrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return resultText;
 	}
 
-	private static byte[] decryptAES(byte[] raw, byte[] clear) {
-		byte[] encrypted = null;
+	private static byte[] decryptAES(byte[] raw, byte[] encrypted) {
+		byte[] decrypted = null;
 		try {
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 			Cipher cipher = Cipher.getInstance(ALGORITHM_AES);
 			IvParameterSpec ivParamSpec = new IvParameterSpec(new byte[cipher
 					.getBlockSize()]);
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParamSpec);
-			encrypted = cipher.doFinal(clear);
+			decrypted = cipher.doFinal(encrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return encrypted;
+		return decrypted;
 	}
 
 	/**
@@ -62,8 +62,8 @@ public class AESUtil {
 	public static String encrypt(String cleartext) {
 		byte[] result = null;
 		try {
-			byte[] ivByte = getRawKey(ivString.getBytes(ENCODE_UTF8));
-			result = encrypt(ivByte, cleartext.getBytes(ENCODE_UTF8));
+			byte[] rawKey = getRawKey(ivString.getBytes(ENCODE_UTF8));
+			result = encrypt(rawKey, cleartext.getBytes(ENCODE_UTF8));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
