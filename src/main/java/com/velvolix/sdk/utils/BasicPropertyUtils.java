@@ -29,13 +29,13 @@ public class BasicPropertyUtils {
      * Returns a device id that stays stable: a random UUID is created on first call and stored, so
      * it only changes if the preferences are cleared.
      */
-    public static String getDeviceid(SharedPreferences context) {
-        String deviceid = SharedPreferenceUtils.readString(context, SP_DEVICEID);
+    public static String getDeviceid(SharedPreferences prefs) {
+        String deviceid = SharedPreferenceUtils.readString(prefs, SP_DEVICEID);
         // readString returns "" for a missing key, so this covers both "never written" and "stored
         // empty".
         if (StringUtils.isEmpty(deviceid)) {
             deviceid = UUID.randomUUID().toString();
-            SharedPreferenceUtils.write(context, SP_DEVICEID, deviceid);
+            SharedPreferenceUtils.write(prefs, SP_DEVICEID, deviceid);
         }
         return deviceid;
     }
