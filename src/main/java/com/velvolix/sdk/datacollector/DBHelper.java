@@ -168,7 +168,7 @@ public class DBHelper {
          *
          * @param uuid 记录的uuid
          */
-        public Cursor queryByXd(String uuid) {
+        public Cursor queryByUuid(String uuid) {
 
             SQLiteDatabase db = mydbhelper.getWritableDatabase();
 
@@ -201,13 +201,13 @@ public class DBHelper {
          * update value
          *
          * @param uuid  记录的uuid
-         * @param dable 日志内容
+         * @param logValue 日志内容
          */
-        public void update(String uuid, String dable) {
+        public void update(String uuid, String logValue) {
             SQLiteDatabase db = mydbhelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(COLUMN_UUID, uuid);
-            values.put(COLUMN_LOG_VALUE, dable);
+            values.put(COLUMN_LOG_VALUE, logValue);
             String[] selectionArgs = new String[]{uuid};
             // All rows with this uuid are rewritten, and uuid is set to the same value.
             db.update(TABLE_LOG, values, COLUMN_UUID + " = ?", selectionArgs);
