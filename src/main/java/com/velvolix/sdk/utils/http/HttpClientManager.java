@@ -67,7 +67,7 @@ public class HttpClientManager {
 	 *            http请求类型：GET or POST
 	 * @param httpsUrl
 	 *            URL到它提出请求
-	 * @param httpStatusSuccess404
+	 * @param httpStatusSuccess
 	 *            允许HTTP状态代码（所需：200
 	 * @param entityEncoding
 	 *            内容编码
@@ -78,7 +78,7 @@ public class HttpClientManager {
 	 * @return 处理的结果
 	 */
 	public <T> T doRequest(
-			String httpMethod, String httpsUrl, final int httpStatusSuccess404, final String entityEncoding, 
+			String httpMethod, String httpsUrl, final int httpStatusSuccess, final String entityEncoding, 
 			String postData, final HttpResponseContentHandler<T> contentHandler)
 					throws HttpClientRequestException {
 
