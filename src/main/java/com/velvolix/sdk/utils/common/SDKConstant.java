@@ -18,10 +18,7 @@ public class SDKConstant {
     public static final String HTTP_HEADER_ACCEPT_ALL = "*/*";
 
     public static final String HTTP_HEADER_CONTENT_CONNECTION = "Connection";
-    /**
-     * The value sent is "Keep-Alive".
-     */
-    public static final String HTTP_HEADER_CONTENT_CONNECTION_GZIP = "Keep-Alive";
+    public static final String HTTP_HEADER_CONTENT_CONNECTION_KEEP_ALIVE = "Keep-Alive";
 
     public static final String HTTP_HEADER_CONTENT_ENCODE = "Content-Encoding";
     public static final String HTTP_HEADER_CONTENT_ENCODE_GZIP = "gzip";
@@ -49,10 +46,7 @@ public class SDKConstant {
 
     public static final String LOG_TYPE_VIEW = "view";
     public static final String LOG_TYPE_CLICK = "click";
-    /**
-     * The name is spelled with a zero. References must keep that spelling.
-     */
-    public static final String LOG_TYPE_CUST0MIZE = "customize";
+    public static final String LOG_TYPE_CUSTOMIZE = "customize";
 
     public static final String SDK_VERSION = "1.8";
 
