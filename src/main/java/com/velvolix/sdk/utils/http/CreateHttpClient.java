@@ -42,10 +42,10 @@ public class CreateHttpClient {
 					.getSSLSocketFactory(), 443));
 
 			// 使用线程安全的连接管理来创建HttpClient
-			ClientConnectionManager conMgrMr = new ThreadSafeClientConnManager(
+			ClientConnectionManager connManager = new ThreadSafeClientConnManager(
 					params, schemeReg);
 
-			ret = new DefaultHttpClient(conMgrMr, params);
+			ret = new DefaultHttpClient(connManager, params);
 			// 设置超时时间
 			ret.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(timeout));
 			ret.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(sotime));
