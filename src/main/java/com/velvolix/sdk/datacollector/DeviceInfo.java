@@ -148,7 +148,7 @@ public class DeviceInfo{
 		}
 
 		mac = getLocalMacAddressFromWifiInfo(context);
-		ip = getIPAdress(context);
+		ip = getIPAddress(context);
 		manufacture = Build.MANUFACTURER;
 		model = Build.MODEL;
 		sdk = Build.VERSION.RELEASE;
@@ -160,7 +160,7 @@ public class DeviceInfo{
 	 * With Wi-Fi on, the address comes from the Wi-Fi connection. Otherwise every interface is
 	 * scanned and the last non-loopback address found wins. The result is null if nothing sets it.
 	 */
-	private static String getIPAdress(Context context) {
+	private static String getIPAddress(Context context) {
 		String ip = null;
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
