@@ -148,7 +148,7 @@ public class DeviceInfo{
 		}
 
 		mac = getLocalMacAddressFromWifiInfo(context);
-		ip = getIPAdress(context);
+		ip = getIPAddress(context);
 		manufacture = Build.MANUFACTURER;
 		model = Build.MODEL;
 		sdk = Build.VERSION.RELEASE;
@@ -160,7 +160,7 @@ public class DeviceInfo{
 	 * With Wi-Fi on, the address comes from the Wi-Fi connection. Otherwise every interface is
 	 * scanned and the last non-loopback address found wins. The result is null if nothing sets it.
 	 */
-	private static String getIPAdress(Context context) {
+	private static String getIPAddress(Context context) {
 		String ip = null;
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
@@ -218,25 +218,23 @@ public class DeviceInfo{
 	 * trimmed. For example "MemTotal:   1024 kB" gives "1024 kB".
 	 */
 	private String getTotalMemory() {
-		String str1 = "/proc/meminfo";
-		String str2;
-		String[] arrayOfString = null;
+		String firstLine;
+		String[] parts = null;
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("//s+");
-			int i = arrayOfString.length;
-			for (int j = 0; j < i; j++) {
-				Logger.logI(str2, arrayOfString[j] + "/t");
+			FileReader fr = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			firstLine = reader.readLine();
+			parts = firstLine.split("//s+");
+			int count = parts.length;
+			for (int j = 0; j < count; j++) {
+				Logger.logI(firstLine, parts[j] + "/t");
 			}
-			localBufferedReader.close();
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String total_Memory = String.valueOf(arrayOfString[0]).substring(
-				String.valueOf(arrayOfString[0]).lastIndexOf(":") + 1).trim();
-		return total_Memory;
+		return String.valueOf(parts[0]).substring(
+				String.valueOf(parts[0]).lastIndexOf(":") + 1).trim();
 	}
 
 	public int getCid() {
