@@ -1,4 +1,8 @@
 package com.hj.library;
 
 public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131623966;
+    }
 }
