@@ -25,7 +25,7 @@ public final class EditTextHandler extends Handler
         
         // Acts only on what == 100, the code ExEditTextWatcher uses, with a target still alive and
         // a non-null payload.
-        if (msg != null && (msg.what == 100) && textRef != null && textRef.get() != null && msg.obj != null)
+        if (msg != null && (msg.what == ExEditText.MESSAGE_AFTER) && textRef != null && textRef.get() != null && msg.obj != null)
         {
             if (msg.obj instanceof Editable && textRef.get().lisenter != null)
             {

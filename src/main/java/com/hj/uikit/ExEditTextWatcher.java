@@ -46,7 +46,7 @@ public final class ExEditTextWatcher implements TextWatcher
         {
             // obj is the live Editable, so the handler sees the text as it is on delivery, not as
             // it was here.
-            Message message = textRef.get().handler.obtainMessage(100);
+            Message message = textRef.get().handler.obtainMessage(ExEditText.MESSAGE_AFTER);
             message.obj = s;
             textRef.get().handler.removeCallbacksAndMessages(null);
             textRef.get().handler.postDelayed(new SendMessageTask(textRef.get(), message), textRef.get().time);

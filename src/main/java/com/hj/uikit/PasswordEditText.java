@@ -180,7 +180,7 @@ public class PasswordEditText extends LinearLayout
     public Parcelable onSaveInstanceState()
     {
         PasswordEditTextSavedState ss = null;
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             Parcelable superState = super.onSaveInstanceState();
             ss = new PasswordEditTextSavedState(superState);
@@ -196,7 +196,7 @@ public class PasswordEditText extends LinearLayout
     @Override
     public void onRestoreInstanceState(Parcelable state)
     {
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             // state must be the object built by onSaveInstanceState. Any other type throws
             // ClassCastException.

@@ -179,7 +179,7 @@ public class WithClearEditText extends LinearLayout
     public Parcelable onSaveInstanceState()
     {
         PasswordEditTextSavedState ss = null;
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             Parcelable superState = super.onSaveInstanceState();
             ss = new PasswordEditTextSavedState(superState);
@@ -195,7 +195,7 @@ public class WithClearEditText extends LinearLayout
     @Override
     public void onRestoreInstanceState(Parcelable state)
     {
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             PasswordEditTextSavedState ss = (PasswordEditTextSavedState) state;
             super.onRestoreInstanceState(ss.getSuperState());
