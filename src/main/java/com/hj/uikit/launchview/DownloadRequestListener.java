@@ -10,8 +10,8 @@ import com.bumptech.glide.request.target.Target;
 final class DownloadRequestListener implements RequestListener<String, GlideDrawable> {
     final FlxView view;
 
-    DownloadRequestListener(FlxView view2) {
-        view = view2;
+    DownloadRequestListener(FlxView view) {
+        this.view = view;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class SkipCountDownTimer extends CountDownTimer {
      */
     final FlxView view;
 
-    SkipCountDownTimer(FlxView view, long l) {
+    SkipCountDownTimer(FlxView view, long millisInFuture) {
         // Ticks every 1000 ms. For example, 3150 ms first shows "3", since the division rounds
         // down.
-        super(l, 1000);
+        super(millisInFuture, 1000);
         this.view = view;
     }
 
