@@ -6,8 +6,8 @@ package com.hj.uikit.ExListView;
 final class LoadMoreRunnable implements Runnable {
     final ExListView listView;
 
-    LoadMoreRunnable(ExListView mGyListView) {
-        this.listView = mGyListView;
+    LoadMoreRunnable(ExListView listView) {
+        this.listView = listView;
     }
 
     @Override
