@@ -5,9 +5,9 @@ import com.umeng.message.IUmengRegisterCallback;
 final class RegisterCallback implements IUmengRegisterCallback {
 
     @Override
-    public final void onSuccess(String s) {
+    public final void onSuccess(String deviceToken) {
         if (PushHelper.listener != null) {
-            PushHelper.listener.onToken(s, 3);
+            PushHelper.listener.onToken(deviceToken, 3);
         }
 
     }
