@@ -1,6 +1,6 @@
 package com.hj.uikit.catcherrlayout;
 
-final class GyLoadMoreRunnable implements java.lang.Runnable {
+final class GyLoadMoreRunnable implements Runnable {
 	final GyListView owner;
 	
 	GyLoadMoreRunnable(GyListView listView) {
