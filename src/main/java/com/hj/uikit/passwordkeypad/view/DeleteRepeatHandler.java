@@ -6,13 +6,9 @@ import android.os.Message;
 final class DeleteRepeatHandler extends Handler {
     private int count;
     int delayMillis;
-    private DeleteRepeatHandler() {
+    DeleteRepeatHandler() {
         this.count = 0;
         this.delayMillis = 100;
-    }
-
-    DeleteRepeatHandler(byte b) {
-        this();
     }
 
     @Override
@@ -31,7 +27,7 @@ final class DeleteRepeatHandler extends Handler {
                 if (this.delayMillis > 40) {
                     this.delayMillis -= this.count;
                 }
-                sendMessageDelayed(message, (long) this.delayMillis);
+                sendMessageDelayed(message, this.delayMillis);
                 this.count++;
             default:
         }

@@ -6,12 +6,8 @@ import android.view.animation.Transformation;
 final class StrokeAnimation extends Animation {
     final MDProgressBar bar;
 
-    private StrokeAnimation(MDProgressBar bar) {
+    StrokeAnimation(MDProgressBar bar) {
         this.bar = bar;
-    }
-
-    StrokeAnimation(MDProgressBar bar, byte b) {
-        this(bar);
     }
 
     @Override
