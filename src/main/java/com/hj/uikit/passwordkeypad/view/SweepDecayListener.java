@@ -14,8 +14,7 @@ final class SweepDecayListener implements ValueAnimator.AnimatorUpdateListener {
         this.bar.sweepAngle = ((Float) animation.getAnimatedValue()).floatValue();
         // Subtracts the current sweep each frame, so incrementAngele keeps accumulating rather
         // than following the animated value.
-        MDProgressBar mDProgressBar = this.bar;
-        mDProgressBar.incrementAngele -= this.bar.sweepAngle;
+        this.bar.incrementAngele -= this.bar.sweepAngle;
         this.bar.invalidate();
     }
 }
