@@ -81,15 +81,15 @@ public class CatchErrLayout<D, T, K extends View> extends LinearLayout implement
 		}
 		// Must run before initLoadingView and initExceptionView, which look up their containers by
 		// id. It also makes the inflated frame child 0.
-		View mytitle = View.inflate(context, R.layout.hjview_layout_catcherrlayout, this);
+		View root = View.inflate(context, R.layout.hjview_layout_catcherrlayout, this);
 
 		mLoadingView = initLoadingView(context);
 		mLoadingView.setVisibility(View.GONE);
 		mExceptView = initExceptionView(context);
 		mExceptView.setVisibility(View.GONE);
 
-		mPtrFrame = (PtrFrameLayout) mytitle.findViewById(R.id.mPtrFrame);
-		bootLl = (FrameLayout) mytitle.findViewById(R.id.vg_content);
+		mPtrFrame = (PtrFrameLayout) root.findViewById(R.id.mPtrFrame);
+		bootLl = (FrameLayout) root.findViewById(R.id.vg_content);
 
 		// header
 		View header = getHeadForListView();
