@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
  * <p>
  * 字符串为null时候解析到Json字符串 则是 "" 上层不再处理，由此包装类做统一的处理
  */
-public final class StringTypeAdapterFactory<T> implements TypeAdapterFactory {
+public final class StringTypeAdapterFactory implements TypeAdapterFactory {
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<? super T> rawType = type.getRawType();
