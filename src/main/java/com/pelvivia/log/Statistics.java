@@ -67,25 +67,25 @@ public class Statistics {
     /**
      * 开始新Activity的生命周期，请在每一个Activity.onResume中调用该函数
      * 
-     * @param contextWeakRef
+     * @param currentContext
      *            当前Activity或Context
      */
-    public static void onResume(Context contextWeakRef) {
+    public static void onResume(Context currentContext) {
         if (handler != null)
             // 页面有切换，上次的就可以移除了
             handler.removeCallbacksAndMessages(null);
-        if (contextWeakRef == null || !statisticsEnabled) {
+        if (currentContext == null || !statisticsEnabled) {
             return;
         }
-        Context context = contextWeakRef;
-        if (contextWeakRef instanceof Activity) {
-            context = contextWeakRef.getApplicationContext();
+        Context context = currentContext;
+        if (currentContext instanceof Activity) {
+            context = currentContext.getApplicationContext();
         }
         if (context == null) {
             return;
         }
         isForeground = true;
-        WeakReference<Context> contextRef = new WeakReference<Context>(contextWeakRef);
+        WeakReference<Context> contextRef = new WeakReference<Context>(currentContext);
         SessionHelper.refresh(context);
         long nowTimeStamp = System.currentTimeMillis();
         long lastTimeStampe = EventStore.getLastTime(context);
@@ -120,18 +120,17 @@ public class Statistics {
      * 结束当前Activity的生命周期，请在每一个Activity.onPause中调用该函数。
      * <p>
      * 在方法中将isForeground置为false；
-     * @param contextWeakRef
+     * @param currentContext
      *            当前Activity或Context
      */
-    public static void onPause(Context contextWeakRef) {
-        WeakReference<Context> contextRef = new WeakReference<Context>(contextWeakRef);
-        if (contextWeakRef != null) {
+    public static void onPause(Context currentContext) {
+        if (currentContext != null) {
             if (!statisticsEnabled) {
                 return;
             }
-            Context context = contextWeakRef;
-            if (contextWeakRef instanceof Activity) {
-                context = contextWeakRef.getApplicationContext();
+            Context context = currentContext;
+            if (currentContext instanceof Activity) {
+                context = currentContext.getApplicationContext();
             }
             if (context == null) {
                 return;
@@ -155,7 +154,7 @@ public class Statistics {
             // 退出时同时注销电池接收器
             if (receiverRegistered) {
                 try {
-                    contextWeakRef.unregisterReceiver(batteryReceiver);
+                    currentContext.unregisterReceiver(batteryReceiver);
                     receiverRegistered = false;
                     batteryReceiver = null;
                 } catch (Exception e) {
