@@ -88,11 +88,11 @@ public class Statistics {
         WeakReference<Context> contextRef = new WeakReference<Context>(currentContext);
         SessionHelper.refresh(context);
         long nowTimeStamp = System.currentTimeMillis();
-        long lastTimeStampe = EventStore.getLastTime(context);
+        long lastTimeStamp = EventStore.getLastTime(context);
         boolean isStart = false;
-        Logger.d(tag, "cur:" + nowTimeStamp + "\t last+" + lastTimeStampe);
+        Logger.d(tag, "cur:" + nowTimeStamp + "\t last+" + lastTimeStamp);
         // 距上次记录超过1分钟视为新的启动
-        if (nowTimeStamp - lastTimeStampe > 60000L) {
+        if (nowTimeStamp - lastTimeStamp > 60000L) {
             // 刷新为最新的session
             sessionId = TJDeviceInfoUtil.getSessionId();
             Logger.i(tag, "新的SessionId:" + sessionId);
@@ -364,11 +364,11 @@ public class Statistics {
     /**
      * 设置是否用于外部调试
      * 
-     * @param isDubug
+     * @param isDebug
      *            是否调试模式
      */
-    public static void setDebug(boolean isDubug) {
-        Config.debug = isDubug;
+    public static void setDebug(boolean isDebug) {
+        Config.debug = isDebug;
     }
 
     public static boolean isDebug() {
