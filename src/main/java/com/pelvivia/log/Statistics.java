@@ -225,14 +225,11 @@ public class Statistics {
      * @param timeStamps
      *            触发时间
      */
-    public static void onServiceCreate(Context context, String type, String timeStamps) {
-        final Context c = context;
-        final String t = timeStamps;
-        final String name = type;
+    public static void onServiceCreate(final Context context, final String type, final String timeStamps) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataSender.sendServiceData(c, t, name, true);
+                DataSender.sendServiceData(context, timeStamps, type, true);
             }
         }).start();
     }
@@ -264,8 +261,7 @@ public class Statistics {
      */
     public static int getAppArriveInterval(Context context) {
         SharedPreferences prefs = PrefsUtil.getPrefs(context);
-        int arrive_interval = prefs.getInt("app_arrive_interval", 6);
-        return arrive_interval;
+        return prefs.getInt("app_arrive_interval", 6);
     }
 
     /**
