@@ -16,9 +16,8 @@ class DelayHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg != null) {
             try {
-                final int mMsgId = msg.what;
                 final Context context = (Context) msg.obj;
-                switch (mMsgId) {
+                switch (msg.what) {
                     case Statistics.MSG_ID_SEND_EVENT:
                         new Thread(new Runnable() {
                             @Override
