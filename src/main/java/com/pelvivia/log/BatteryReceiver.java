@@ -10,7 +10,7 @@ public class BatteryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent batteryIntent) {
-        int rawLevel = batteryIntent.getIntExtra("scale", 100);
-        batteryLevel =  batteryIntent.getExtras().getInt(BatteryManager.EXTRA_LEVEL) * 100 / rawLevel;
+        int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        batteryLevel = batteryIntent.getExtras().getInt(BatteryManager.EXTRA_LEVEL) * 100 / scale;
     }
 }
