@@ -31,7 +31,7 @@ public class ActivationSender extends Thread {
 
     @Override
     public void run() {
-        boolean flag = true;
+        boolean willSend = true;
         // 先提取未发送的数据，有则直接发送
         String pendingData = SessionHelper.getPendingData(context);
         if (!TextUtils.isEmpty(pendingData)) {
@@ -39,7 +39,7 @@ public class ActivationSender extends Thread {
             activeCount = durationLimit + 1;
             Logger.d("TJHttpRequestUtil", "上次新增激活信息未发送成功，本次直接发送。。。");
         }
-        while (running && activeCount < durationLimit && flag) {
+        while (running && activeCount < durationLimit && willSend) {
             try {
                 sleep(1000);
             } catch (InterruptedException e) {
@@ -52,13 +52,13 @@ public class ActivationSender extends Thread {
                 idleCount++;
                 if (idleCount > 60) {
                     activeCount = 0;
-                    flag = false;
+                    willSend = false;
                 }
             }
             Logger.d("TJHttpRequestUtil", "准备发送 start or activate data::" + activeCount + "flag:===" + running
                     + "duration==" + durationLimit + "intervalTime== " + idleCount);
         }
-        if (running && flag)
+        if (running && willSend)
             // 连同未发送的数据一起发送
             DataSender.sendActivation(context, eventType, eventSubType, pendingData);
     }
