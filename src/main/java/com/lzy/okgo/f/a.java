@@ -34,10 +34,8 @@ public final class a {
      * 将参数编码后拼接到url后
      */
     public static String a(String url, Map<String, List<String>> params) {
-        StringBuilder builder = null;
-
         try {
-            builder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             builder.append(url);
             // 每个参数的分隔
             if (url.indexOf('&') > 0 || url.indexOf('?') > 0)
@@ -66,10 +64,8 @@ public final class a {
      */
     public static String a(String url, Map<String, List<String>> params,
             ConcurrentHashMap<String, String> encodedParams) {
-        StringBuilder builder = null;
-
         try {
-            builder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             builder.append(url);
             // 每个参数的分隔
             if (url.indexOf('&') > 0 || url.indexOf('?') > 0)
@@ -85,9 +81,8 @@ public final class a {
                 }
             }
 
-            for (Map.Entry<String, String> e : encodedParams.entrySet()) {
-                String value = e.getValue();
-                builder.append(e.getKey()).append("=").append(value).append("&");
+            for (Map.Entry<String, String> entry : encodedParams.entrySet()) {
+                builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
             }
 
             builder.deleteCharAt(builder.length() - 1);
