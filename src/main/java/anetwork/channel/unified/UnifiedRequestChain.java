@@ -10,22 +10,22 @@ import java.util.concurrent.TimeUnit;
 
 final class UnifiedRequestChain {
     final UnifiedRequestTask a;
-    private int b = 0;
-    private Request c = null;
-    private anetwork.channel.d.a d = null;
+    private int index;
+    private Request request;
+    private anetwork.channel.d.a callback;
 
     UnifiedRequestChain(UnifiedRequestTask task, int index, Request request, anetwork.channel.d.a callback) {
         this.a = task;
-        this.b = index;
-        this.c = request;
-        this.d = callback;
+        this.index = index;
+        this.request = request;
+        this.callback = callback;
     }
 
     public final Future a(Request request, anetwork.channel.d.a callback) {
-        if (this.b < anetwork.channel.d.c.a()) {
-            UnifiedRequestChain unifiedRequestChain = new UnifiedRequestChain(this.a, this.b + 1, request, callback);
-            anetwork.channel.d.b interceptor = anetwork.channel.d.c.a(this.b);
-            ALog.e("awcn.UnifiedRequestChain", "[proceed]", request.getSeq(), "index", Integer.valueOf(this.b), "interceptor", interceptor);
+        if (this.index < anetwork.channel.d.c.a()) {
+            UnifiedRequestChain unifiedRequestChain = new UnifiedRequestChain(this.a, this.index + 1, request, callback);
+            anetwork.channel.d.b interceptor = anetwork.channel.d.c.a(this.index);
+            ALog.e("awcn.UnifiedRequestChain", "[proceed]", request.getSeq(), "index", this.index, "interceptor", interceptor);
             return interceptor.a(unifiedRequestChain);
         }
         this.a.a.a.a(request);
