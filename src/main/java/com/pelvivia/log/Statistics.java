@@ -67,32 +67,32 @@ public class Statistics {
     /**
      * 开始新Activity的生命周期，请在每一个Activity.onResume中调用该函数
      * 
-     * @param contextWeakRef
+     * @param currentContext
      *            当前Activity或Context
      */
-    public static void onResume(Context contextWeakRef) {
+    public static void onResume(Context currentContext) {
         if (handler != null)
             // 页面有切换，上次的就可以移除了
             handler.removeCallbacksAndMessages(null);
-        if (contextWeakRef == null || !statisticsEnabled) {
+        if (currentContext == null || !statisticsEnabled) {
             return;
         }
-        Context context = contextWeakRef;
-        if (contextWeakRef instanceof Activity) {
-            context = contextWeakRef.getApplicationContext();
+        Context context = currentContext;
+        if (currentContext instanceof Activity) {
+            context = currentContext.getApplicationContext();
         }
         if (context == null) {
             return;
         }
         isForeground = true;
-        WeakReference<Context> contextRef = new WeakReference<Context>(contextWeakRef);
+        WeakReference<Context> contextRef = new WeakReference<Context>(currentContext);
         SessionHelper.refresh(context);
         long nowTimeStamp = System.currentTimeMillis();
-        long lastTimeStampe = EventStore.getLastTime(context);
+        long lastTimeStamp = EventStore.getLastTime(context);
         boolean isStart = false;
-        Logger.d(tag, "cur:" + nowTimeStamp + "\t last+" + lastTimeStampe);
+        Logger.d(tag, "cur:" + nowTimeStamp + "\t last+" + lastTimeStamp);
         // 距上次记录超过1分钟视为新的启动
-        if (nowTimeStamp - lastTimeStampe > 60000L) {
+        if (nowTimeStamp - lastTimeStamp > 60000L) {
             // 刷新为最新的session
             sessionId = TJDeviceInfoUtil.getSessionId();
             Logger.i(tag, "新的SessionId:" + sessionId);
@@ -120,18 +120,17 @@ public class Statistics {
      * 结束当前Activity的生命周期，请在每一个Activity.onPause中调用该函数。
      * <p>
      * 在方法中将isForeground置为false；
-     * @param contextWeakRef
+     * @param currentContext
      *            当前Activity或Context
      */
-    public static void onPause(Context contextWeakRef) {
-        WeakReference<Context> contextRef = new WeakReference<Context>(contextWeakRef);
-        if (contextWeakRef != null) {
+    public static void onPause(Context currentContext) {
+        if (currentContext != null) {
             if (!statisticsEnabled) {
                 return;
             }
-            Context context = contextWeakRef;
-            if (contextWeakRef instanceof Activity) {
-                context = contextWeakRef.getApplicationContext();
+            Context context = currentContext;
+            if (currentContext instanceof Activity) {
+                context = currentContext.getApplicationContext();
             }
             if (context == null) {
                 return;
@@ -155,7 +154,7 @@ public class Statistics {
             // 退出时同时注销电池接收器
             if (receiverRegistered) {
                 try {
-                    contextWeakRef.unregisterReceiver(batteryReceiver);
+                    currentContext.unregisterReceiver(batteryReceiver);
                     receiverRegistered = false;
                     batteryReceiver = null;
                 } catch (Exception e) {
@@ -226,14 +225,11 @@ public class Statistics {
      * @param timeStamps
      *            触发时间
      */
-    public static void onServiceCreate(Context context, String type, String timeStamps) {
-        final Context c = context;
-        final String t = timeStamps;
-        final String name = type;
+    public static void onServiceCreate(final Context context, final String type, final String timeStamps) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataSender.sendServiceData(c, t, name, true);
+                DataSender.sendServiceData(context, timeStamps, type, true);
             }
         }).start();
     }
@@ -265,8 +261,7 @@ public class Statistics {
      */
     public static int getAppArriveInterval(Context context) {
         SharedPreferences prefs = PrefsUtil.getPrefs(context);
-        int arrive_interval = prefs.getInt("app_arrive_interval", 6);
-        return arrive_interval;
+        return prefs.getInt("app_arrive_interval", 6);
     }
 
     /**
@@ -365,11 +360,11 @@ public class Statistics {
     /**
      * 设置是否用于外部调试
      * 
-     * @param isDubug
+     * @param isDebug
      *            是否调试模式
      */
-    public static void setDebug(boolean isDubug) {
-        Config.debug = isDubug;
+    public static void setDebug(boolean isDebug) {
+        Config.debug = isDebug;
     }
 
     public static boolean isDebug() {
