@@ -1,11 +1,12 @@
 package com.welvalor.sdk.activity;
 
 import com.welvalor.sdk.model.FeedbackListResult;
+import com.welvalor.sdk.volley.RequestCallback;
 
 /**
  * 列表请求的回调
  */
-final class FeedbackMainResultCallback implements com.welvalor.sdk.volley.b.h {
+final class FeedbackMainResultCallback implements RequestCallback {
 
     final FeedbackMainActivity activity;
 
@@ -18,7 +19,7 @@ final class FeedbackMainResultCallback implements com.welvalor.sdk.volley.b.h {
      * passes nothing to showLoadResult.
      */
     @Override
-    public final void a(long requestId) {
+    public final void onFailure(long requestId) {
         // 列表有请求失败了
         if (4097L == requestId) {
             // 停止刷新
@@ -27,7 +28,7 @@ final class FeedbackMainResultCallback implements com.welvalor.sdk.volley.b.h {
     }
 
     @Override
-    public final void a(String result, long requestId) {
+    public final void onSuccess(String result, long requestId) {
         // 列表请求的回调
         if (4097L == requestId) {
             // 隐藏下拉刷新视图

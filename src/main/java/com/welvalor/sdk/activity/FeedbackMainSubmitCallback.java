@@ -1,11 +1,12 @@
 package com.welvalor.sdk.activity;
 
 import com.welvalor.sdk.model.UploadResponse;
+import com.welvalor.sdk.volley.RequestCallback;
 
 /**
  * 提交请求的回调
  */
-final class FeedbackMainSubmitCallback implements com.welvalor.sdk.volley.b.h {
+final class FeedbackMainSubmitCallback implements RequestCallback {
 
     final FeedbackMainActivity activity;
 
@@ -17,12 +18,12 @@ final class FeedbackMainSubmitCallback implements com.welvalor.sdk.volley.b.h {
      * A failed request finishes the submit with no message.
      */
     @Override
-    public final void a(long requestId) {
+    public final void onFailure(long requestId) {
         FeedbackMainActivity.onCommitFailed(activity, null);
     }
 
     @Override
-    public final void a(String result, long requestId) {
+    public final void onSuccess(String result, long requestId) {
         // 解析返回结果
         UploadResponse response = UploadResponse.parse(result);
         // Success uses the no-argument overload; otherwise the server message is passed on, or

@@ -1,11 +1,12 @@
 package com.welvalor.sdk.activity;
 
 import com.welvalor.sdk.model.UploadResponse;
+import com.welvalor.sdk.volley.RequestCallback;
 
 /**
  * 上传请求的回调
  */
-final class FeedbackMainUploadCallback implements com.welvalor.sdk.volley.b.h {
+final class FeedbackMainUploadCallback implements RequestCallback {
 
     final FeedbackMainActivity activity;
 
@@ -17,12 +18,12 @@ final class FeedbackMainUploadCallback implements com.welvalor.sdk.volley.b.h {
      * A failed request reports a null image id for this request.
      */
     @Override
-    public final void a(long requestId) {
+    public final void onFailure(long requestId) {
         FeedbackMainActivity.onImageUploaded(activity, requestId, null);
     }
 
     @Override
-    public final void a(String result, long requestId) {
+    public final void onSuccess(String result, long requestId) {
         // 解析返回结果
         UploadResponse response = UploadResponse.parse(result);
         // A response that cannot be parsed or is unsuccessful is handled like a failure; on

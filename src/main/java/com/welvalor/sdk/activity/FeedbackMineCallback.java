@@ -1,11 +1,12 @@
 package com.welvalor.sdk.activity;
 
 import com.welvalor.sdk.model.FeedbackListResult;
+import com.welvalor.sdk.volley.RequestCallback;
 
 /**
  * 请求回调
  */
-final class FeedbackMineCallback implements com.welvalor.sdk.volley.b.h {
+final class FeedbackMineCallback implements RequestCallback {
     final FeedbackMineActivity activity;
 
     FeedbackMineCallback(FeedbackMineActivity mineActivity) {
@@ -17,7 +18,7 @@ final class FeedbackMineCallback implements com.welvalor.sdk.volley.b.h {
      * also sees failed loads.
      */
     @Override
-    public final void a(long requestId) {
+    public final void onFailure(long requestId) {
         // 请求失败
         if (8194L == requestId) {
             // 停止刷新
@@ -28,7 +29,7 @@ final class FeedbackMineCallback implements com.welvalor.sdk.volley.b.h {
     }
 
     @Override
-    public final void a(String result, long requestId) {
+    public final void onSuccess(String result, long requestId) {
         // 列表请求的回调
         if (8194L == requestId) {
             // 隐藏下拉刷新视图

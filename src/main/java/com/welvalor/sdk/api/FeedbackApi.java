@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.welvalor.sdk.FeedbackConfig;
-import com.welvalor.sdk.volley.b.h;
+import com.welvalor.sdk.volley.RequestCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ public final class FeedbackApi {
     /**
      * 全部反馈列表，请求id为4097
      */
-    public static void loadFeedbackList(Context context, int index, h callback) {
+    public static void loadFeedbackList(Context context, int index, RequestCallback callback) {
         HttpUrl url = listUrl(context, index).build();
         enqueue(new Request.Builder().url(url).build(), 4097, callback);
     }
@@ -47,13 +47,13 @@ public final class FeedbackApi {
     /**
      * 本设备的反馈列表，请求id为8194
      */
-    public static void loadMineFeedbackList(Context context, int index, int perPage, h callback) {
+    public static void loadMineFeedbackList(Context context, int index, int perPage, RequestCallback callback) {
         HttpUrl url = listUrl(context, index).addQueryParameter("mobileid", getMobileId(context))
                 .addQueryParameter("num", String.valueOf(perPage)).build();
         enqueue(new Request.Builder().url(url).build(), 8194, callback);
     }
 
-    public static void uploadImage(Context context, String filePath, long requestId, h callback) {
+    public static void uploadImage(Context context, String filePath, long requestId, RequestCallback callback) {
         FeedbackConfig config = FeedbackConfig.getInstance();
         File file = new File(filePath);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -65,7 +65,7 @@ public final class FeedbackApi {
         enqueue(new Request.Builder().url(baseUrl + "upload").post(body).build(), requestId, callback);
     }
 
-    public static void commitFeedback(Context context, String content, String contact, String memo, String imageIds, String from, h callback) {
+    public static void commitFeedback(Context context, String content, String contact, String memo, String imageIds, String from, RequestCallback callback) {
         FeedbackConfig config = FeedbackConfig.getInstance();
         FormBody body = new FormBody.Builder()
                 .add("appid", config.getAppId())
@@ -108,7 +108,7 @@ public final class FeedbackApi {
         return id;
     }
 
-    private static void enqueue(Request request, final long requestId, final h callback) {
+    private static void enqueue(Request request, final long requestId, final RequestCallback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -132,14 +132,14 @@ public final class FeedbackApi {
         });
     }
 
-    private static void post(final String body, final long requestId, final h callback) {
+    private static void post(final String body, final long requestId, final RequestCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (body == null) {
-                    callback.a(requestId);
+                    callback.onFailure(requestId);
                 } else {
-                    callback.a(body, requestId);
+                    callback.onSuccess(body, requestId);
                 }
             }
         });
