@@ -27,6 +27,7 @@ import com.welvalor.sdk.image.options.DisplayOptions;
 import com.welvalor.sdk.model.FeedbackListResult;
 import com.welvalor.sdk.model.ImageItem;
 import com.welvalor.sdk.util.CommonUtils;
+import com.welvalor.sdk.volley.NetworkImageManager;
 import com.welvalor.sdk.widget.DropDownListView;
 
 import java.io.File;
@@ -105,7 +106,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             applyTranslucentStatusBar();
             setClipPaddingView(findViewById(R.id.feedback_title_top_layout));
         }
-        com.welvalor.sdk.volley.b.g.a(this);
+        NetworkImageManager.init(this);
         // Needed before refreshImageViews, which loads slot thumbnails from local file URIs.
         ImageLoader.getInstance().init(this);
         nextPage = 0;

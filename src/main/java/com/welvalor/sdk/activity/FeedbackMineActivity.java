@@ -11,6 +11,7 @@ import com.welvalor.sdk.api.FeedbackApi;
 import com.welvalor.sdk.app.FeedbackBaseActivity;
 import com.welvalor.sdk.model.FeedbackListResult;
 import com.welvalor.sdk.util.CommonUtils;
+import com.welvalor.sdk.volley.NetworkImageManager;
 import com.welvalor.sdk.widget.DropDownListView;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class FeedbackMineActivity extends FeedbackBaseActivity {
             applyTranslucentStatusBar();
             setClipPaddingView(findViewById(R.id.feedback_title_top_layout));
         }
-        com.welvalor.sdk.volley.b.g.a(this);
+        NetworkImageManager.init(this);
         nextPage = 0;
         dataList = new ArrayList<>();
         adapter = new FeedbackListAdapter(this, dataList);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welvalor.sdk.R;
+import com.welvalor.sdk.volley.NetworkImageManager;
 import com.welvalor.sdk.volley.toolbox.NetworkImageView;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +45,7 @@ final class ImagePagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(this.context).inflate(R.layout.feedback_image_view_page_item, container, false);
         NetworkImageView niv = (NetworkImageView) view.findViewById(R.id.feedback_image_view_page_image_view);
         niv.a(view.findViewById(R.id.feedback_image_view_page_loading_bar), view.findViewById(R.id.feedback_image_view_page_failed_view));
-        niv.a((String) activity.imageUrls.get(position), com.welvalor.sdk.volley.b.g.b().a());
+        niv.a((String) activity.imageUrls.get(position), NetworkImageManager.getInstance().getImageLoader());
         // 为View添加点击事件
         view.setOnClickListener(new ImagePageClickListener(this));
         container.addView(view);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.welvalor.sdk.R;
 import com.welvalor.sdk.app.FeedbackBaseActivity;
+import com.welvalor.sdk.volley.NetworkImageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class ImageShowActivity extends FeedbackBaseActivity implements ViewPager
         // 设置窗口为全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        com.welvalor.sdk.volley.b.g.a(this);
+        NetworkImageManager.init(this);
 
         Intent intent = getIntent();
         if (intent != null) {

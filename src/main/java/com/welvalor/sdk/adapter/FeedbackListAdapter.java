@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welvalor.sdk.R;
 import com.welvalor.sdk.model.FeedbackItem;
+import com.welvalor.sdk.volley.NetworkImageManager;
 import com.welvalor.sdk.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
@@ -156,21 +157,21 @@ public final class FeedbackListAdapter extends BaseAdapter {
 							holder.picture1View
 									.setDefaultImageResId(R.drawable.feedback_empty_default_image);
 							holder.picture1View.a((String)smallUrls.get(0),
-									com.welvalor.sdk.volley.b.g.b().a());
+									NetworkImageManager.getInstance().getImageLoader());
 							break;
 						case 1:
 							holder.picture2View.setVisibility(View.VISIBLE);
 							holder.picture2View
 									.setDefaultImageResId(R.drawable.feedback_empty_default_image);
 							holder.picture2View.a((String)smallUrls.get(1),
-									com.welvalor.sdk.volley.b.g.b().a());
+									NetworkImageManager.getInstance().getImageLoader());
 							break;
 						case 2:
 							holder.picture3View.setVisibility(View.VISIBLE);
 							holder.picture3View
 									.setDefaultImageResId(R.drawable.feedback_empty_default_image);
 							holder.picture3View.a((String)smallUrls.get(2),
-									com.welvalor.sdk.volley.b.g.b().a());
+									NetworkImageManager.getInstance().getImageLoader());
 							break;
 						// This branch only ever sees index 3, because the loop stops before 4.
 						default:
@@ -178,7 +179,7 @@ public final class FeedbackListAdapter extends BaseAdapter {
 							holder.picture4View
 									.setDefaultImageResId(R.drawable.feedback_empty_default_image);
 							holder.picture4View.a((String)smallUrls.get(3),
-									com.welvalor.sdk.volley.b.g.b().a());
+									NetworkImageManager.getInstance().getImageLoader());
 							break;
 						}
 					}

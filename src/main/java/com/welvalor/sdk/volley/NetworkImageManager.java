@@ -1,4 +1,4 @@
-package com.welvalor.sdk.volley.b;
+package com.welvalor.sdk.volley;
 
 import android.content.Context;
 
@@ -8,30 +8,30 @@ import com.bumptech.glide.RequestManager;
 /**
  * 网络图片加载的管理器（单例）
  */
-public final class g {
+public final class NetworkImageManager {
 
-    private static g instance;
+    private static NetworkImageManager instance;
 
     private final RequestManager requestManager;
 
-    private g(Context context) {
+    private NetworkImageManager(Context context) {
         requestManager = Glide.with(context);
     }
 
-    public static synchronized void a(Context context) {
+    public static synchronized void init(Context context) {
         if (instance == null) {
-            instance = new g(context.getApplicationContext());
+            instance = new NetworkImageManager(context.getApplicationContext());
         }
     }
 
-    public static g b() {
+    public static NetworkImageManager getInstance() {
         return instance;
     }
 
     /**
      * 交给NetworkImageView的图片加载器
      */
-    public RequestManager a() {
+    public RequestManager getImageLoader() {
         return requestManager;
     }
 }
