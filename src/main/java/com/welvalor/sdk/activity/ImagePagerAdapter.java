@@ -44,8 +44,8 @@ final class ImagePagerAdapter extends PagerAdapter {
         // one held by the container.
         View view = LayoutInflater.from(this.context).inflate(R.layout.feedback_image_view_page_item, container, false);
         NetworkImageView niv = (NetworkImageView) view.findViewById(R.id.feedback_image_view_page_image_view);
-        niv.a(view.findViewById(R.id.feedback_image_view_page_loading_bar), view.findViewById(R.id.feedback_image_view_page_failed_view));
-        niv.a((String) activity.imageUrls.get(position), NetworkImageManager.getInstance().getImageLoader());
+        niv.setStateViews(view.findViewById(R.id.feedback_image_view_page_loading_bar), view.findViewById(R.id.feedback_image_view_page_failed_view));
+        niv.setImageUrl((String) activity.imageUrls.get(position), NetworkImageManager.getInstance().getImageLoader());
         // 为View添加点击事件
         view.setOnClickListener(new ImagePageClickListener(this));
         container.addView(view);

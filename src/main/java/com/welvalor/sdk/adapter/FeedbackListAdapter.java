@@ -156,21 +156,21 @@ public final class FeedbackListAdapter extends BaseAdapter {
 							holder.picture1View.setVisibility(View.VISIBLE);
 							holder.picture1View
 									.setDefaultImageResId(R.drawable.feedback_empty_default_image);
-							holder.picture1View.a((String)smallUrls.get(0),
+							holder.picture1View.setImageUrl((String)smallUrls.get(0),
 									NetworkImageManager.getInstance().getImageLoader());
 							break;
 						case 1:
 							holder.picture2View.setVisibility(View.VISIBLE);
 							holder.picture2View
 									.setDefaultImageResId(R.drawable.feedback_empty_default_image);
-							holder.picture2View.a((String)smallUrls.get(1),
+							holder.picture2View.setImageUrl((String)smallUrls.get(1),
 									NetworkImageManager.getInstance().getImageLoader());
 							break;
 						case 2:
 							holder.picture3View.setVisibility(View.VISIBLE);
 							holder.picture3View
 									.setDefaultImageResId(R.drawable.feedback_empty_default_image);
-							holder.picture3View.a((String)smallUrls.get(2),
+							holder.picture3View.setImageUrl((String)smallUrls.get(2),
 									NetworkImageManager.getInstance().getImageLoader());
 							break;
 						// This branch only ever sees index 3, because the loop stops before 4.
@@ -178,7 +178,7 @@ public final class FeedbackListAdapter extends BaseAdapter {
 							holder.picture4View.setVisibility(View.VISIBLE);
 							holder.picture4View
 									.setDefaultImageResId(R.drawable.feedback_empty_default_image);
-							holder.picture4View.a((String)smallUrls.get(3),
+							holder.picture4View.setImageUrl((String)smallUrls.get(3),
 									NetworkImageManager.getInstance().getImageLoader());
 							break;
 						}

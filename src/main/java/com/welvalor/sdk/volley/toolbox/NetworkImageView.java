@@ -38,7 +38,7 @@ public class NetworkImageView extends ImageView {
         this.defaultImageResId = defaultImage;
     }
 
-    public void a(View loadingView, View failedView) {
+    public void setStateViews(View loadingView, View failedView) {
         this.loadingView = loadingView;
         this.failedView = failedView;
     }
@@ -46,7 +46,7 @@ public class NetworkImageView extends ImageView {
     /**
      * 加载url对应的图片
      */
-    public void a(String url, RequestManager loader) {
+    public void setImageUrl(String url, RequestManager loader) {
         showState(View.VISIBLE, View.GONE);
         loader.load(url).placeholder(defaultImageResId).error(defaultImageResId)
                 .listener(new RequestListener<String, GlideDrawable>() {
