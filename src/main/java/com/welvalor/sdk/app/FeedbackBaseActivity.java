@@ -32,7 +32,7 @@ public class FeedbackBaseActivity extends FragmentActivity {
     }
 
     protected void applyTranslucentStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -41,7 +41,7 @@ public class FeedbackBaseActivity extends FragmentActivity {
      * Moves the title bar's content below the translucent status bar.
      */
     protected void setClipPaddingView(View view) {
-        if (view != null && Build.VERSION.SDK_INT >= 19) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
             int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
