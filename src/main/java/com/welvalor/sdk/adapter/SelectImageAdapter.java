@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 
 import com.welvalor.sdk.R;
+import com.welvalor.sdk.activity.ImageSelectActivity;
 import com.welvalor.sdk.image.loader.ImageLoader;
 import com.welvalor.sdk.model.ImageItem;
 
@@ -28,7 +29,7 @@ public final class SelectImageAdapter extends BaseAdapter {
 	private List images = new ArrayList();
 	List selectedImages = new ArrayList();
 	final int itemWidth;
-	int maxSelectCount = 4;
+	int maxSelectCount = ImageSelectActivity.DEFAULT_MAX_SELECTED_COUNT;
 	SelectImageCallback selectListener;
 
 	private Context context;
