@@ -204,7 +204,7 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements
         } else {
             EasyPermissions.requestPermissions(this,
                     "该功能正常使用，需要访问您设备上的照片、媒体内容和文件！",
-                    2017,
+                    requestCode,
                     perms);
         }
     }
@@ -240,7 +240,7 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements
     @Override
     public final void onPermissionsGranted(int requestCode, List perms) {
         // Only request code 2017 starts the image loader.
-        if (requestCode == 2017) {
+        if (requestCode == this.requestCode) {
             getSupportLoaderManager().initLoader(0, null, imageCursorLoader);
         }
     }
