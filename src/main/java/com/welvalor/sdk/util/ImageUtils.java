@@ -117,7 +117,7 @@ public final class ImageUtils {
 		Bitmap bitmap = null;
 
 		// 锁定图片缩放的大小
-		final int MEMORY = 600;
+		final int MAX_SIDE = 600;
 		// 首先拿到图片的大小
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -127,20 +127,20 @@ public final class ImageUtils {
 
 		// Fits the longer side to 600 and scales the other to keep the aspect ratio. Example:
 		// 1200x800 gives 600x400, and 800x1200 gives 400x600. A square image becomes 600x600.
-		float altitude = (float) picWidth / (float) picHeight;
-		int destiny = MEMORY;
-		if (picHeight > MEMORY || picWidth > MEMORY) {
-			if (altitude < 1) {
-				destiny = (int) (picWidth * (destiny / (float) picHeight));
-				picHeight = MEMORY;
-				picWidth = destiny;
-			} else if (altitude > 1) {
-				destiny = (int) (destiny / (float) picWidth * picHeight);
-				picHeight = destiny;
-				picWidth = MEMORY;
+		float aspectRatio = (float) picWidth / (float) picHeight;
+		int destSize = MAX_SIDE;
+		if (picHeight > MAX_SIDE || picWidth > MAX_SIDE) {
+			if (aspectRatio < 1) {
+				destSize = (int) (picWidth * (destSize / (float) picHeight));
+				picHeight = MAX_SIDE;
+				picWidth = destSize;
+			} else if (aspectRatio > 1) {
+				destSize = (int) (destSize / (float) picWidth * picHeight);
+				picHeight = destSize;
+				picWidth = MAX_SIDE;
 			} else {
-				picHeight = destiny;
-				picWidth = destiny;
+				picHeight = destSize;
+				picWidth = destSize;
 			}
 		}
 
