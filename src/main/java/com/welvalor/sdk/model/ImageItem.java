@@ -57,12 +57,12 @@ public class ImageItem implements Parcelable {
 	 * Copies upload state but not path, name or size, so equality with the source item is
 	 * unchanged.
 	 */
-	public void copyFrom(ImageItem iii) {
-		setImgId(iii.getImgId());
-		setRotation(iii.getRotation());
-		setCreateTime(iii.getCreateTime());
-		setStatus(iii.getStatus());
-		setThumb(iii.getThumb());
+	public void copyFrom(ImageItem other) {
+		setImgId(other.getImgId());
+		setRotation(other.getRotation());
+		setCreateTime(other.getCreateTime());
+		setStatus(other.getStatus());
+		setThumb(other.getThumb());
 	}
 
 	/**
