@@ -58,10 +58,10 @@ public class ImageShowActivity extends FeedbackBaseActivity implements ViewPager
 
         Intent intent = getIntent();
         if (intent != null) {
-            List stringArrayListExtra = intent.getStringArrayListExtra("extra_image_urls");
+            List urls = intent.getStringArrayListExtra("extra_image_urls");
             // A missing or empty URL list leaves imageUrls unchanged.
-            if (null != stringArrayListExtra && stringArrayListExtra.size() > 0) {
-                this.imageUrls = stringArrayListExtra;
+            if (null != urls && urls.size() > 0) {
+                this.imageUrls = urls;
             }
             // Without this extra the pager opens on the first page.
             this.startPosition = intent.getIntExtra("extra_show_position", 0);
