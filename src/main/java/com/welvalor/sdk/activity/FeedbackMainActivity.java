@@ -272,13 +272,13 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             if (images != null && images.size() > 0) {
 
                 if (selectedImages != null && selectedImages.size() > 0) {
-                    int indexOf;
+                    int index;
                     for (ImageItem item : (ArrayList<ImageItem>) images) {
                         // Relies on ImageItem equality. An image that was already selected takes
                         // over its old item's state through copyFrom instead of starting fresh.
-                        indexOf = selectedImages.indexOf(item);
-                        if(indexOf >= 0){
-                            item.copyFrom((ImageItem) selectedImages.get(indexOf));
+                        index = selectedImages.indexOf(item);
+                        if(index >= 0){
+                            item.copyFrom((ImageItem) selectedImages.get(index));
                         }
                     }
                     // The picker result replaces the whole selection, so images deselected in the
