@@ -106,7 +106,7 @@ public class FeedbackSdkTest {
         server.shutdown();
     }
 
-    // ---- job 1: open the screen, show the server's list, page it with the footer
+    // ---- open the screen, show the server's list, page it with the footer
 
     @Test
     public void entryOpensThemedListAndFooterPagesUntilNextIndexIsZero() {
@@ -156,7 +156,7 @@ public class FeedbackSdkTest {
         assertEquals(0, main.dataList.size());
     }
 
-    // ---- job 2: submit text and contact
+    // ---- submit text and contact
 
     @Test
     public void submitPostsTextAndContactThenClearsAndReloads() throws Exception {
@@ -206,7 +206,7 @@ public class FeedbackSdkTest {
         assertEquals("有个问题", main.contentEdit.getText().toString());
     }
 
-    // ---- job 3: pick images, compress and upload them, submit their ids
+    // ---- pick images, compress and upload them, submit their ids
 
     @Test
     public void pickedImagesAreUploadedAndOnlyTheirIdsAreSubmitted() throws Exception {
@@ -322,7 +322,7 @@ public class FeedbackSdkTest {
         assertEquals("完成(0/4)", text(select.getWindow().getDecorView(), R.id.feedback_select_image_commit));
     }
 
-    // ---- job 4: "mine", the image viewer, copying
+    // ---- "mine", the image viewer, copying
 
     @Test
     public void mineListsTheDeviceFeedbackAndThumbnailOpensViewer() throws Exception {
