@@ -27,6 +27,7 @@ import com.welvalor.sdk.image.options.DisplayOptions;
 import com.welvalor.sdk.model.FeedbackListResult;
 import com.welvalor.sdk.model.ImageItem;
 import com.welvalor.sdk.util.CommonUtils;
+import com.welvalor.sdk.volley.NetworkImageManager;
 import com.welvalor.sdk.widget.DropDownListView;
 
 import java.io.File;
@@ -105,7 +106,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             applyTranslucentStatusBar();
             setClipPaddingView(findViewById(R.id.feedback_title_top_layout));
         }
-        com.welvalor.sdk.volley.b.g.a(this);
+        NetworkImageManager.init(this);
         // Needed before refreshImageViews, which loads slot thumbnails from local file URIs.
         ImageLoader.getInstance().init(this);
         nextPage = 0;
@@ -271,13 +272,13 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             if (images != null && images.size() > 0) {
 
                 if (selectedImages != null && selectedImages.size() > 0) {
-                    int indexOf;
+                    int index;
                     for (ImageItem item : (ArrayList<ImageItem>) images) {
                         // Relies on ImageItem equality. An image that was already selected takes
                         // over its old item's state through copyFrom instead of starting fresh.
-                        indexOf = selectedImages.indexOf(item);
-                        if(indexOf >= 0){
-                            item.copyFrom((ImageItem) selectedImages.get(indexOf));
+                        index = selectedImages.indexOf(item);
+                        if(index >= 0){
+                            item.copyFrom((ImageItem) selectedImages.get(index));
                         }
                     }
                     // The picker result replaces the whole selection, so images deselected in the

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.welvalor.sdk.R;
 import com.welvalor.sdk.app.FeedbackBaseActivity;
+import com.welvalor.sdk.volley.NetworkImageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,14 +54,14 @@ public class ImageShowActivity extends FeedbackBaseActivity implements ViewPager
         // 设置窗口为全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        com.welvalor.sdk.volley.b.g.a(this);
+        NetworkImageManager.init(this);
 
         Intent intent = getIntent();
         if (intent != null) {
-            List stringArrayListExtra = intent.getStringArrayListExtra("extra_image_urls");
+            List urls = intent.getStringArrayListExtra("extra_image_urls");
             // A missing or empty URL list leaves imageUrls unchanged.
-            if (null != stringArrayListExtra && stringArrayListExtra.size() > 0) {
-                this.imageUrls = stringArrayListExtra;
+            if (null != urls && urls.size() > 0) {
+                this.imageUrls = urls;
             }
             // Without this extra the pager opens on the first page.
             this.startPosition = intent.getIntExtra("extra_show_position", 0);
