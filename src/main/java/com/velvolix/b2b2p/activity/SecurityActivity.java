@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.velvolix.b2b2p.R;
-import com.velvolix.b2b2p.e.f.SecurityFragment;
+import com.velvolix.b2b2p.fragment.f.SecurityFragment;
 
 public class SecurityActivity extends BaseActivity {
 
