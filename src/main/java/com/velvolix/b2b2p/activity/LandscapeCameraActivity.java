@@ -127,9 +127,9 @@ public class LandscapeCameraActivity extends BaseActivity {
 
 		surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
 		surfaceHolder = surfaceView.getHolder();
-		// 3 equals SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS, which older Android versions require
+		// Older Android versions require SURFACE_TYPE_PUSH_BUFFERS
 		// for camera preview. It is deprecated and ignored on newer ones.
-		surfaceHolder.setType(3);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceHolder.addCallback(surfaceCallback);
 
 		// The path is read at creation so it is still available when onActivityResult returns it.

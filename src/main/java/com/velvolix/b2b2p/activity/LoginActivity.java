@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The pattern screen appears only if a pattern is stored and switched on, it has not yet
 		// been unlocked in this process, and the API level is 14 or higher.
-		if (isPatternEnabled() && !AppFlags.patternUnlocked && Build.VERSION.SDK_INT >= 14) {
+		if (isPatternEnabled() && !AppFlags.patternUnlocked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			showPatternFragment();
 		} else {
 			String userName = (String) CommonUtils.getPreference(LoginActivity.this, "s account", "");

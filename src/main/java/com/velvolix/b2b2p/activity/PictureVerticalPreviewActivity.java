@@ -1,5 +1,6 @@
 package com.velvolix.b2b2p.activity;
 
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -57,9 +58,9 @@ public class PictureVerticalPreviewActivity extends BaseActivity implements OnCl
 	   setContentView(R.layout.activity_picture_vertical_preview);
 	   
 	   loadImage = (LoadImage) findViewById(R.id.iv_pic_show);
-	   // 1 is the value of CAMERA_FACING_FRONT. For it the rotation is read from the file; any
+	   // For the front camera the rotation is read from the file; any
 	   // other value, including a missing extra, gets a fixed 90.
-	   if(getCameraPosition() == 1) {
+	   if(getCameraPosition() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 		   loadImage.setImage(getFilePath(), 800, CameraUtils.readImageRotation(getFilePath()));
 	   }else {
 		   loadImage.setImage(getFilePath(), 800, 90);

@@ -171,7 +171,7 @@ public class PortraitCameraActivity extends BaseActivity implements
 		this.surfaceView = ((SurfaceView) findViewById(R.id.surface_view));
 		surfaceHolder = this.surfaceView.getHolder();
 
-		surfaceHolder.setType(3);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceHolder.addCallback(surfaceCallback);
 
 		imagePath = getImagePath();

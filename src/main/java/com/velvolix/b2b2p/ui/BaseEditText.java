@@ -27,7 +27,7 @@ public class BaseEditText extends LinearLayout {
 	private EditText editText;
 	ImageView icon;
 	int[] icons;
-	private static final LayoutParams layoutParams = new LayoutParams(-1, -2);
+	private static final LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	
 	public BaseEditText(Context context) {
 		super(context);

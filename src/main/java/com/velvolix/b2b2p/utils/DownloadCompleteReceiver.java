@@ -44,7 +44,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 				}
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				Uri downloadFileUri;
-				if (Build.VERSION.SDK_INT <= 10) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 					DownloadManager.Query versionQuery = new DownloadManager.Query()
 							.setFilterById(downloadApkId);
 					Cursor downloadCursor = downloadManager
