@@ -233,11 +233,11 @@ public class PortraitCameraActivity extends BaseActivity implements
 		return isNeedUpdate ? (degree + 45) / 90 * 90 % 360 : preRotationDegree;
 	}
 
-	private int getDisplayDegrees(Activity paramActivity) {
+	private int getDisplayDegrees(Activity activity) {
 		int degrees = 0;
-		if (paramActivity == null)
+		if (activity == null)
 			return 0;
-		Display display = paramActivity.getWindowManager().getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
 		switch (display.getRotation()) {
 		case Surface.ROTATION_0:
 			degrees = 0;

@@ -201,7 +201,7 @@ public class RepayInfo implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeFloat(this.principal);
     parcel.writeFloat(this.paidAmount);
     parcel.writeFloat(this.repayInterest);

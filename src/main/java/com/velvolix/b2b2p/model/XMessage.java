@@ -118,7 +118,7 @@ public class XMessage implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A null parcel gets nothing written.
         if (parcel == null) {
             return;

@@ -76,9 +76,9 @@ public class SeekBarView extends LinearLayout implements SeekBar.OnSeekBarChange
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        LogUtils.log(null, i + "");
-        updateDayLabel(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        LogUtils.log(null, progress + "");
+        updateDayLabel(progress);
     }
 
     @Override
