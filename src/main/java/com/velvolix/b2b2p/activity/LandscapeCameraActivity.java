@@ -67,34 +67,34 @@ public class LandscapeCameraActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		Camera.Parameters localParameters;
+		Camera.Parameters parameters;
 		switch (v.getId()) {
 		case R.id.takepicture:
 			CameraUtils.takePicture(camera, pictureCallback);
 			break;
 		case R.id.bt_flash:
 			flashOn = !flashOn;
-			localParameters = null;
+			parameters = null;
 			// getParameters and setParameters can throw once the camera is unavailable. Errors are
 			// tracked and not rethrown.
 			try {
-				localParameters = camera.getParameters();
+				parameters = camera.getParameters();
 			} catch (Exception e) {
 				e.printStackTrace();
 				EventTracker.trackError(this, "picture_camera_error", e.getLocalizedMessage());
 			}
-			if (localParameters != null) {
+			if (parameters != null) {
 				if (flashOn) {
 					flashButton.setImageResource(R.drawable.pssl_sgd2_k2);
 					// Torch mode keeps the light on continuously during preview. The icon mirrors
 					// flashOn.
-					localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				} else {
 					flashButton.setImageResource(R.drawable.pssl_sgd2_k);
-					localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				}
 				try {
-					camera.setParameters(localParameters);
+					camera.setParameters(parameters);
 				} catch (Exception e) {
 					e.printStackTrace();
 					EventTracker.trackError(this, "picture_camera_error", e.getLocalizedMessage());

@@ -61,26 +61,26 @@ public class LoadImage extends ImageView {
 			return;
 		}
 
-		Bitmap b = BitmapUtils.decodeBitmap(fileName, maxPx, maxPx);
+		Bitmap bitmap = BitmapUtils.decodeBitmap(fileName, maxPx, maxPx);
 
-		if (b != null) {
-			Matrix m = new Matrix();
+		if (bitmap != null) {
+			Matrix matrix = new Matrix();
 
-			m.setRotate(orientation);
+			matrix.setRotate(orientation);
 
-			Bitmap r = null;
+			Bitmap rotated = null;
 
 			try {
-				r = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
+				rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
 
-			if (r != null) {
-				b = r;
+			if (rotated != null) {
+				bitmap = rotated;
 			}
 
-			setImageBitmap(b);
+			setImageBitmap(bitmap);
 		}
 	}
 }
