@@ -66,8 +66,8 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 	 * exactly one entry: the new fragment.
 	 */
 	private void pushFragment(BaseFragment baseFragment) {
-		FragmentManager fm_pay = this.getSupportFragmentManager();
-		FragmentTransaction transaction = fm_pay.beginTransaction();
+		FragmentManager fm = this.getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.replace(R.id.container_home, baseFragment);
 		transaction.commit();
 		clearFragmentStack();
@@ -165,18 +165,18 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 	public void onMessagesLoaded(int ret, ArrayList<MessageInfo> messageInfos) {
 		// Counts entries whose read flag is 0. The badge adds this to ret: ret 2 with 3 unread
 		// shows 5. An empty list removes the flag and shows ret alone.
-		int id = 0;
+		int unreadCount = 0;
 		for (MessageInfo messageInfo : messageInfos) {
 			if (messageInfo.getReadFlag() == 0) {
-				id++;
+				unreadCount++;
 			}
 		}
-		if (id > 0) {
+		if (unreadCount > 0) {
 			CommonUtils.put(this, "s user_message_read_flag", true);
 		} else {
 			CommonUtils.remove(this, "s user_message_read_flag");
 		}
-		updateBadge(ret + id);
+		updateBadge(ret + unreadCount);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 		// If no install time is stored, "now" is used, so only messages created from this moment
 		// on can count.
 		long installTime = (Long) CommonUtils.get(this, "s cache_install_time", System.currentTimeMillis());
-		int id = 0;
+		int unreadCount = 0;
 		for (MessageInfo messageInfo : messageInfos) {
 			long createTime = DateUtils.parse(messageInfo.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
 			if (createTime >= installTime) {
@@ -192,16 +192,16 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 				// cache_install_time42". Any value other than 0 means read.
 				int flag = (Integer) CommonUtils.get(this, "s cache_install_time" + messageInfo.getId(), 0);
 				if (flag == 0) {
-					id++;
+					unreadCount++;
 				}
 			}
 		}
-		if (id > 0) {
+		if (unreadCount > 0) {
 			CommonUtils.put(this, "s system_message_read_flag", true);
 		} else {
 			CommonUtils.remove(this, "s system_message_read_flag");
 		}
-		presenter.updateSystemUnread(id);
+		presenter.updateSystemUnread(unreadCount);
 	}
 
 	@Override
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 		}
 		// Listeners are registered before "request location" is posted so that the event is
 		// handled. Each one is unregistered in onDestroy.
-		eventBus.register("request location", locationListener2);
+		eventBus.register("request location", requestLocationListener);
 		eventBus.register("login", loginListener);
 		eventBus.register("go home", goHomeListener);
 		eventBus.post(new Event("request location"));
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		eventBus.unregister("request location", locationListener2);
+		eventBus.unregister("request location", requestLocationListener);
 		eventBus.unregister("login", loginListener);
 		eventBus.unregister("go home", goHomeListener);
 		CheckVersionUtils.unregister(this);
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements HomeView, ErrorView {
 		}
 	};
 
-	private EventListener locationListener2 = new EventListener() {
+	private EventListener requestLocationListener = new EventListener() {
 
 		@Override
 		public void handleEvent(Event event) {
