@@ -51,7 +51,7 @@ public abstract class BaseActivity extends BaseLocationActivity implements BaseV
 
 	private EventListener addFragmentListener = new AddFragmentListener(this);
 	private EventListener addHomeFragmentListener = new AddHomeFragmentListener(this);
-	private EventListener goBackListener = new EventBus(this);
+	private EventListener goBackListener = new GoBackListener(this);
 
 	private void registerHomeKeyReceiver(Context context) {
 		Log.i("BaseActivity", "registerHomeKeyReceiver");
