@@ -50,13 +50,13 @@ public class WelcomActivity extends Activity implements OnClickListener {
       // is empty.
       if(imagePaths.size()>0){
     	  for(int i =0;i<imagePaths.size();i++){
-    		 String paths =  imagePaths.get(i);
+    		 String path =  imagePaths.get(i);
     		 
     		 imageView = new ImageView(this);
 	         imageView.setScaleType(ScaleType.FIT_XY);
 	         imageView.setLayoutParams(layoutParams);
 	         
-	         imageView.setImageURI(Uri.parse(paths));
+	         imageView.setImageURI(Uri.parse(path));
 	    	 pageViews.add(imageView);
     	  }
       }else{
