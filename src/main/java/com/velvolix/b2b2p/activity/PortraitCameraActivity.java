@@ -66,7 +66,7 @@ public class PortraitCameraActivity extends BaseActivity implements
 			}
 			//这个判断用于检测该设备是否有相机聚焦功能
 			if (cameraId == 0) {
-				if (getPackageManager().hasSystemFeature("android.hardware.camera.autofocus")) {
+				if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)) {
 					try {
 						camera.autoFocus(autoFocusCallback);
 					} catch (RuntimeException e) {

@@ -1,6 +1,7 @@
 package com.velvolix.b2b2p.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -41,7 +42,7 @@ public class CustomSwitch extends ImageButton implements View.OnClickListener {
      * before any listener can be set, so no callback fires.
      */
     private void init(Context context) {
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         setIsCheced(false, false);
         setOnClickListener(this);
     }
