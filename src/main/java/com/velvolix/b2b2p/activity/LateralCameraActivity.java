@@ -65,17 +65,15 @@ public class LateralCameraActivity extends BaseActivity implements OnClickListen
 	}
 	
 	final String getFilePathFromIntent() {
-		Intent it = getIntent();
-		return CameraUtils.resolveFilePath(it);
+		return CameraUtils.resolveFilePath(getIntent());
 	}
 	
 	final String getBillsFilePath(){
-		Intent it = getIntent();
 		int type = getCameraBillsPhotoKey();
 		// Only bills key 10071 resolves a path. Any other key, including a missing one (0), gives
 		// null.
 		if(type == 10071){
-			return CameraUtils.resolveBillsFilePath(it);
+			return CameraUtils.resolveBillsFilePath(getIntent());
 		}else {
 			return null;
 		}
@@ -118,8 +116,8 @@ public class LateralCameraActivity extends BaseActivity implements OnClickListen
 				        	   // autoFocus throws RuntimeException when the camera cannot focus.
 				        	   // The failure is logged and shown in a toast.
 				        	   camera.autoFocus(autoFocusCallback);
-				           }catch(RuntimeException r) {
-				        	   r.printStackTrace();
+				           }catch(RuntimeException e) {
+				        	   e.printStackTrace();
 				        	   CommonUtils.showToast(this, R.string.base_camera_error);
 				           }
 				        }else {

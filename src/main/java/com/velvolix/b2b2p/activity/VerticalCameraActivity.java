@@ -132,8 +132,8 @@ public class VerticalCameraActivity extends BaseActivity implements OnClickListe
 
 				        	   camera.autoFocus(autoFocusCallback);
 				        	   
-				           }catch(RuntimeException r) {
-				        	   r.printStackTrace();
+				           }catch(RuntimeException e) {
+				        	   e.printStackTrace();
 				        		CommonUtils.showToast(this, R.string.base_camera_error);
 				           }
 				        }else {
