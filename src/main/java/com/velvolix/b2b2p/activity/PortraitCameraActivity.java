@@ -270,18 +270,18 @@ public class PortraitCameraActivity extends BaseActivity implements
 
 	private void setCameraRotation(Camera.Parameters param, int cameraId,
 			int orientation) {
-		int snapRotation = 0;
+		int pictureRotation = 0;
 		// Unknown orientation leaves rotation 0. The front camera subtracts the device angle and
 		// the back camera adds it. Sensor 270 with device 90 gives (270-90+360)%360 = 180 on the
 		// front camera; sensor 90 with device 90 gives 180 on the back camera.
 		if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
 			android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
 			android.hardware.Camera.getCameraInfo(cameraId, info);
-			snapRotation = (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) ? (info.orientation
+			pictureRotation = (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) ? (info.orientation
 					- orientation + 360) % 360
 					: (info.orientation + orientation) % 360;
 		}
-		param.setRotation(snapRotation);
+		param.setRotation(pictureRotation);
 	}
 
 	private void openCamera(SurfaceHolder surfaceHolder) {
