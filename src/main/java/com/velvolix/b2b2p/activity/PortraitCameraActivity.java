@@ -66,7 +66,7 @@ public class PortraitCameraActivity extends BaseActivity implements
 			}
 			//这个判断用于检测该设备是否有相机聚焦功能
 			if (cameraId == 0) {
-				if (getPackageManager().hasSystemFeature("android.hardware.camera.autofocus")) {
+				if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)) {
 					try {
 						camera.autoFocus(autoFocusCallback);
 					} catch (RuntimeException e) {
@@ -171,7 +171,7 @@ public class PortraitCameraActivity extends BaseActivity implements
 		this.surfaceView = ((SurfaceView) findViewById(R.id.surface_view));
 		surfaceHolder = this.surfaceView.getHolder();
 
-		surfaceHolder.setType(3);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceHolder.addCallback(surfaceCallback);
 
 		imagePath = getImagePath();
@@ -233,11 +233,11 @@ public class PortraitCameraActivity extends BaseActivity implements
 		return isNeedUpdate ? (degree + 45) / 90 * 90 % 360 : preRotationDegree;
 	}
 
-	private int getDisplayDegrees(Activity paramActivity) {
+	private int getDisplayDegrees(Activity activity) {
 		int degrees = 0;
-		if (paramActivity == null)
+		if (activity == null)
 			return 0;
-		Display display = paramActivity.getWindowManager().getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
 		switch (display.getRotation()) {
 		case Surface.ROTATION_0:
 			degrees = 0;
@@ -270,18 +270,18 @@ public class PortraitCameraActivity extends BaseActivity implements
 
 	private void setCameraRotation(Camera.Parameters param, int cameraId,
 			int orientation) {
-		int snapRotation = 0;
+		int pictureRotation = 0;
 		// Unknown orientation leaves rotation 0. The front camera subtracts the device angle and
 		// the back camera adds it. Sensor 270 with device 90 gives (270-90+360)%360 = 180 on the
 		// front camera; sensor 90 with device 90 gives 180 on the back camera.
 		if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
 			android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
 			android.hardware.Camera.getCameraInfo(cameraId, info);
-			snapRotation = (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) ? (info.orientation
+			pictureRotation = (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) ? (info.orientation
 					- orientation + 360) % 360
 					: (info.orientation + orientation) % 360;
 		}
-		param.setRotation(snapRotation);
+		param.setRotation(pictureRotation);
 	}
 
 	private void openCamera(SurfaceHolder surfaceHolder) {
