@@ -1,7 +1,0 @@
-package com.nortarel.upgrade;
-
-enum OriginDownloadClient$DownloadState {
-    STATUS_RUNNING,
-    STATUS_SUCCESSFUL,
-    STATUS_FAILED
-}
