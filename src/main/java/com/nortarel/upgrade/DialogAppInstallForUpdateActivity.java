@@ -62,7 +62,7 @@ public class DialogAppInstallForUpdateActivity extends Activity implements View.
 
     @Override
     public void finish() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             super.finish();

@@ -36,7 +36,7 @@ final class DownloadTask implements Runnable {
             conn = (HttpURLConnection) new URL(url).openConnection();
             long total = conn.getContentLength();
             conn.connect();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 File file = new File(path);
                 out = new FileOutputStream(file);

@@ -30,15 +30,15 @@ public final class OriginDownloadClient {
             cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
                 switch (cursor.getInt(cursor.getColumnIndex("status"))) {
-                    case 1:
+                    case DownloadManager.STATUS_PENDING:
                         return DownloadState.STATUS_RUNNING;
-                    case 2:
+                    case DownloadManager.STATUS_RUNNING:
                         return DownloadState.STATUS_RUNNING;
-                    case 4:
+                    case DownloadManager.STATUS_PAUSED:
                         return DownloadState.STATUS_RUNNING;
-                    case 8:
+                    case DownloadManager.STATUS_SUCCESSFUL:
                         return DownloadState.STATUS_SUCCESSFUL;
-                    case 16:
+                    case DownloadManager.STATUS_FAILED:
                         downloadManager.remove(downloadId);
                         Prefs.remove("download_id");
                         return DownloadState.STATUS_FAILED;
@@ -65,10 +65,10 @@ public final class OriginDownloadClient {
                     receiver = new DownloadCompleteReceiver(context);
                 }
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-                request.setAllowedNetworkTypes(3);
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setShowRunningNotification(true);
                 request.setVisibleInDownloadsUi(true);
-                request.setNotificationVisibility(1);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setTitle(TextUtils.isEmpty(title) ? context.getPackageName() : title);
                 File externalFilesDir = context.getExternalFilesDir("Download/" + fileName);
                 try {
@@ -80,10 +80,10 @@ public final class OriginDownloadClient {
                     request.setDestinationInExternalFilesDir(context, "Download", fileName);
                     request.setMimeType("application/vnd.android.package-archive");
                 } catch (Exception e2) {
-                    Toast.makeText(context, "需要SD卡权限", 0).show();
+                    Toast.makeText(context, "需要SD卡权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     request.allowScanningByMediaScanner();
                 }
                 request.setVisibleInDownloadsUi(true);
@@ -94,12 +94,12 @@ public final class OriginDownloadClient {
                 }
                 if (downloadId != -1) {
                     Prefs.putLong("download_id", downloadId);
-                    Toast.makeText(context, "正在下载", 0).show();
+                    Toast.makeText(context, "正在下载", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, "下载失败", 0).show();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(context, "下载地址错误", 0).show();
+                Toast.makeText(context, "下载地址错误", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -132,16 +132,16 @@ public final class OriginDownloadClient {
                             String string = cursor.getString(cursor.getColumnIndex("local_uri"));
                             File file = new File(new URI(string));
                             Uri uri;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = FileProvider.getUriForFile(context, AppUtils.getMetaData(context, "UPGRADE2345_AUTHORITIES"), file);
-                                installIntent.setFlags(268435456);
-                                installIntent.addFlags(1);
+                                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
-                                installIntent.setFlags(268435456);
+                                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 uri = Uri.parse(string);
                             }
                             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-                            installIntent.addFlags(268435456);
+                            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(installIntent);
                         } catch (Exception e) {
                             e.printStackTrace();

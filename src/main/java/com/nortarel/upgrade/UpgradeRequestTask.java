@@ -102,7 +102,7 @@ final class UpgradeRequestTask implements Runnable {
 
             conn.connect();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 br = new BufferedReader(new InputStreamReader(is));
 
