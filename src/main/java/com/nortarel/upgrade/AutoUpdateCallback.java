@@ -17,7 +17,7 @@ final class AutoUpdateCallback extends UpdateCallback {
     public final void onResult(final UpdateInfo info) {
         boolean isUpdate = info != null && "update".equals(info.updatetype);
 
-        if (isUpdate && info.update_level > 0) {
+        if (isUpdate && info.update_level > UpdateInfo.UPDATE_LEVEL_NO) {
             if (UpgradeManager.isApkReady(context, info)) {
                 UpgradeManager.pendingInfo = null;
                 UpgradeManager.dialogListener = null;
@@ -32,7 +32,7 @@ final class AutoUpdateCallback extends UpdateCallback {
                         intent.putExtra("path", f.getPath());
                         intent.putExtra("UpdateInfo", info);
                         intent.putExtra("type", dialog);
-                        intent.putExtra("disableBackKey", info.update_level == 2);
+                        intent.putExtra("disableBackKey", info.update_level == UpdateInfo.UPDATE_LEVEL_FORCE);
                         context.startActivity(intent);
                     }
                 }

@@ -26,9 +26,9 @@ public class InstallDialogImpl implements IUpdateDialog {
         this.path = dialogAppInstallForUpdateActivity.getIntent().getStringExtra("path");
         this.updateInfo = (UpdateInfo) dialogAppInstallForUpdateActivity.getIntent().getSerializableExtra("UpdateInfo");
         this.installMessageView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        if (this.updateInfo.update_level == 2) {
-            this.cancelBtn.setVisibility(8);
-            this.btnDivider.setVisibility(8);
+        if (this.updateInfo.update_level == UpdateInfo.UPDATE_LEVEL_FORCE) {
+            this.cancelBtn.setVisibility(View.GONE);
+            this.btnDivider.setVisibility(View.GONE);
         }
     }
 
@@ -39,7 +39,7 @@ public class InstallDialogImpl implements IUpdateDialog {
             dialogAppInstallForUpdateActivity.finish();
         } else if (id == R.id.update2345_btn_install) {
             UpgradeManager.installApk(dialogAppInstallForUpdateActivity, this.path);
-            if (this.updateInfo.update_level != 2) {
+            if (this.updateInfo.update_level != UpdateInfo.UPDATE_LEVEL_FORCE) {
                 dialogAppInstallForUpdateActivity.finish();
             }
         }

@@ -45,7 +45,7 @@ public class UpdateCallback implements RequestCallback<UpdateInfo> {
         boolean isUpdate = info != null && "update".equals(info.updatetype);
 
         // 有更新时弹出更新对话框，update_level 为 2 时禁用返回键
-        if (isUpdate && info.update_level > 0) {
+        if (isUpdate && info.update_level > UpdateInfo.UPDATE_LEVEL_NO) {
             if (context != null) {
                 UpdateDialogImpl dialog = new UpdateDialogImpl();
 
@@ -53,7 +53,7 @@ public class UpdateCallback implements RequestCallback<UpdateInfo> {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("UpdateInfo", info);
                 intent.putExtra("type", dialog);
-                intent.putExtra("disableBackKey", info.update_level == 2);
+                intent.putExtra("disableBackKey", info.update_level == UpdateInfo.UPDATE_LEVEL_FORCE);
                 context.startActivity(intent);
             }
         } else {

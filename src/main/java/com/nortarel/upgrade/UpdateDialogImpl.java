@@ -23,8 +23,8 @@ public class UpdateDialogImpl implements IUpdateDialog {
         titleView.setText(dialogAppInstallForUpdateActivity.getString(R.string.update2345_update_title_text, this.mUpdateInfo.user_version));
         contentView.setText(this.mUpdateInfo.updatelog);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        if (this.mUpdateInfo.update_level == 2) {
-            cancelView.setVisibility(8);
+        if (this.mUpdateInfo.update_level == UpdateInfo.UPDATE_LEVEL_FORCE) {
+            cancelView.setVisibility(View.GONE);
         }
     }
 
@@ -42,7 +42,7 @@ public class UpdateDialogImpl implements IUpdateDialog {
             } else {
                 UpgradeManager.startUpdate(dialogAppInstallForUpdateActivity, this.mUpdateInfo);
             }
-            if (this.mUpdateInfo.update_level != 2) {
+            if (this.mUpdateInfo.update_level != UpdateInfo.UPDATE_LEVEL_FORCE) {
                 dialogAppInstallForUpdateActivity.finish();
             }
         }
