@@ -39,13 +39,13 @@ public class DownloadProgressImpl implements IUpdateDialog, UpdateListener {
     }
 
     public void onProgress(long current, long total) {
-        int i = (int) ((100 * current) / total);
+        int percent = (int) ((100 * current) / total);
         if (this.downloadTitle != null) {
-            this.downloadTitle.setText(this.activity.getString(R.string.update2345_download_doing) + "(" + i + "%)");
+            this.downloadTitle.setText(this.activity.getString(R.string.update2345_download_doing) + "(" + percent + "%)");
         }
         if (this.progressBar != null) {
-            Logger.debug("DownloadProgressImpl - onProgress : " + current + " / " + total + "  : " + i);
-            this.progressBar.setProgress(i);
+            Logger.debug("DownloadProgressImpl - onProgress : " + current + " / " + total + "  : " + percent);
+            this.progressBar.setProgress(percent);
         }
     }
 

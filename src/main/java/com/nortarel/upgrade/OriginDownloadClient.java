@@ -79,7 +79,7 @@ public final class OriginDownloadClient {
                     }
                     request.setDestinationInExternalFilesDir(context, "Download", fileName);
                     request.setMimeType("application/vnd.android.package-archive");
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(context, "需要SD卡权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -118,19 +118,19 @@ public final class OriginDownloadClient {
         @SuppressLint({"NewApi"})
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE")) {
-                long longExtra = intent.getLongExtra("extra_download_id", -1);
+                long completedId = intent.getLongExtra("extra_download_id", -1);
                 long downloadId = Prefs.getLong("download_id");
-                if (downloadId != 0 && downloadId == longExtra) {
+                if (downloadId != 0 && downloadId == completedId) {
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
                     DownloadState state = queryState(downloadManager, downloadId);
                     if (state != DownloadState.STATUS_RUNNING && state != DownloadState.STATUS_FAILED) {
                         Intent installIntent = new Intent("android.intent.action.VIEW");
                         Cursor cursor = null;
                         try {
-                            cursor = downloadManager.query(new DownloadManager.Query().setFilterById(longExtra));
+                            cursor = downloadManager.query(new DownloadManager.Query().setFilterById(completedId));
                             cursor.moveToFirst();
-                            String string = cursor.getString(cursor.getColumnIndex("local_uri"));
-                            File file = new File(new URI(string));
+                            String localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
+                            File file = new File(new URI(localUri));
                             Uri uri;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = FileProvider.getUriForFile(context, AppUtils.getMetaData(context, "UPGRADE2345_AUTHORITIES"), file);
@@ -138,7 +138,7 @@ public final class OriginDownloadClient {
                                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
                                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                uri = Uri.parse(string);
+                                uri = Uri.parse(localUri);
                             }
                             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                             installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
