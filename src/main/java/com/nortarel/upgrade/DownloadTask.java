@@ -43,9 +43,8 @@ final class DownloadTask implements Runnable {
                 byte buf[] = new byte[1024];
                 int downloadedSize = 0;
                 int numread = 0;
-                String startDownloadTime = "startDownloadTime";
                 // 下载开始时间被清除时停止下载
-                while ((numread = is.read(buf)) != -1 && Prefs.getLong(startDownloadTime) > 0) {
+                while ((numread = is.read(buf)) != -1 && Prefs.getLong("startDownloadTime") > 0) {
                     out.write(buf, 0, numread);
                     downloadedSize += numread;
                     if (callback != null) {

@@ -46,7 +46,6 @@ final class UpgradeRequestTask implements Runnable {
             conn.setDoOutput(true);
 
             // 准备请求服务器所需的参数
-            Context context = this.context;
             StringBuffer param = new StringBuffer();
 
             String appKey = AppUtils.getMetaData(context, "UPGRADE2345_APPKEY");
@@ -97,8 +96,7 @@ final class UpgradeRequestTask implements Runnable {
             Logger.debug("buildParams : " + param.toString());
 
             // 发送请求参数到升级服务器
-            String p = param.toString();
-            conn.getOutputStream().write(p.getBytes());
+            conn.getOutputStream().write(param.toString().getBytes());
 
             conn.connect();
 
