@@ -36,16 +36,15 @@ final class DownloadTask implements Runnable {
             conn = (HttpURLConnection) new URL(url).openConnection();
             long total = conn.getContentLength();
             conn.connect();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 File file = new File(path);
                 out = new FileOutputStream(file);
                 byte buf[] = new byte[1024];
                 int downloadedSize = 0;
                 int numread = 0;
-                String startDownloadTime = "startDownloadTime";
                 // 下载开始时间被清除时停止下载
-                while ((numread = is.read(buf)) != -1 && Prefs.getLong(startDownloadTime) > 0) {
+                while ((numread = is.read(buf)) != -1 && Prefs.getLong("startDownloadTime") > 0) {
                     out.write(buf, 0, numread);
                     downloadedSize += numread;
                     if (callback != null) {
