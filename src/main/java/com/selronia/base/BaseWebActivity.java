@@ -133,7 +133,7 @@ public class BaseWebActivity extends BaseActivity
             webView.setWebViewClient(webViewClient);
             webView.setWebChromeClient(new WebChromeHandler(this));
             webView.setDownloadListener(new DownloadStartListener(this));
-            webView.registerHandler("appSetNavigationBar", new WebMessageHandler(this));
+            webView.registerHandler("appSetNavigationBar", new NavigationBarHandler(this));
             webView.registerHandler("appOpenWebview", new OpenUrlHandler(this));
             webView.registerHandler("appOpenFeedback", new FeedbackHandler(this));
             webView.registerHandler("appCheckUpdate", new UpgradeHandler(this));
@@ -141,15 +141,15 @@ public class BaseWebActivity extends BaseActivity
             webView.registerHandler("appExecStatistic", new EventStatHandler(this));
             webView.registerHandler("appGetMobilephone", new MobileHandler(this));
             webView.registerHandler("appOpenNative", new NavigateToPageHandler(this));
-            webView.registerHandler("appGetLocationCity", new ThirdPartyLoginHandler(this));
+            webView.registerHandler("appGetLocationCity", new LocationCityHandler(this));
             webView.registerHandler("appExecLocation", new PermissionRequestHandler(this));
             webView.registerHandler("appGetUserToken", new TokenHandler(this));
             webView.registerHandler("appGetAjaxHeader", new NativeHeaderHandler(this));
             webView.registerHandler("appUrlExceptionMonitor", new ServerErrorReportHandler(this));
-            webView.registerHandler("appExecLogout", new LoginCheckHandler(this));
+            webView.registerHandler("appExecLogout", new LogoutRequestHandler(this));
             webView.registerHandler("appNeedUserLogin", new LoginRequireHandler(this));
             webView.registerHandler("appShowLoadingDialog", new ShowLoadingHandler(this));
-            webView.registerHandler("appDismissLoadingDialog", new JsReloadHandler(this));
+            webView.registerHandler("appDismissLoadingDialog", new DismissLoadingHandler(this));
             webView.registerHandler("appClearUser", new JsLogoutHandler(this));
             webView.registerHandler("appOpenBrowser", new JsOpenUrlHandler(this));
             webView.registerHandler("appExecBack", new JsCloseHandler(this));
@@ -758,7 +758,7 @@ public class BaseWebActivity extends BaseActivity
                 {
                     if (navigationBar.isHide())
                     {
-                        new Handler().postDelayed(new ReloadPageTask(this), 100L);
+                        new Handler().postDelayed(new HideTitleBarTask(this), 100L);
                     }
                     else
                     {

@@ -3,16 +3,16 @@ package com.selronia.base;
 import com.hj.jsbridge.BridgeCallback;
 import com.hj.jsbridge.BridgeHandler;
 
-final class JsReloadHandler implements BridgeHandler {
+final class DismissLoadingHandler implements BridgeHandler {
     final BaseWebActivity activity;
 
-    JsReloadHandler(BaseWebActivity activity) {
+    DismissLoadingHandler(BaseWebActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void handle(String s, BridgeCallback bridgeCallback) {
         // The bridge data is ignored; hiding the loading view is posted to the UI thread.
-        activity.runOnUiThread(new ReloadRunnable(this));
+        activity.runOnUiThread(new HideLoadingRunnable(this));
     }
 }

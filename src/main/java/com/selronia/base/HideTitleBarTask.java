@@ -1,9 +1,9 @@
 package com.selronia.base;
 
-final class ReloadPageTask implements Runnable {
+final class HideTitleBarTask implements Runnable {
     final BaseWebActivity activity;
 
-    ReloadPageTask(BaseWebActivity baseWebActivity) {
+    HideTitleBarTask(BaseWebActivity baseWebActivity) {
         this.activity = baseWebActivity;
     }
 

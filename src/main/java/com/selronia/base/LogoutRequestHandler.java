@@ -6,17 +6,17 @@ import com.selronia.JsInteract.BridgeJsonUtils;
 import com.selronia.common.device.UserSession;
 import com.selronia.common.network.ApiService;
 
-final class LoginCheckHandler implements BridgeHandler {
+final class LogoutRequestHandler implements BridgeHandler {
     final BaseWebActivity activity;
 
-    LoginCheckHandler(BaseWebActivity baseWebActivity) {
+    LogoutRequestHandler(BaseWebActivity baseWebActivity) {
         this.activity = baseWebActivity;
     }
 
     @Override
     public final void handle(String str, BridgeCallback callback) {
         if (UserSession.isLoggedIn()) {
-            ApiService.logout(this.activity.requestTag, new LoginCheckCallback(this, callback));
+            ApiService.logout(this.activity.requestTag, new LogoutRequestCallback(this, callback));
         } else {
             callback.onCallBack(BridgeJsonUtils.toSuccessJson(Boolean.valueOf(true)));
         }

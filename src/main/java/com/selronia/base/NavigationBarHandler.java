@@ -3,15 +3,15 @@ package com.selronia.base;
 import com.hj.jsbridge.BridgeCallback;
 import com.hj.jsbridge.BridgeHandler;
 
-final class WebMessageHandler implements BridgeHandler {
+final class NavigationBarHandler implements BridgeHandler {
     final BaseWebActivity activity;
 
-    WebMessageHandler(BaseWebActivity baseWebActivity) {
+    NavigationBarHandler(BaseWebActivity baseWebActivity) {
         this.activity = baseWebActivity;
     }
 
     @Override
     public final void handle(String data, BridgeCallback callback) {
-        this.activity.runOnUiThread(new WebMessageTask(this, data));
+        this.activity.runOnUiThread(new NavigationBarTask(this, data));
     }
 }

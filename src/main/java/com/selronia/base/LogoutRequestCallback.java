@@ -4,12 +4,12 @@ import com.hj.jsbridge.BridgeCallback;
 import com.selronia.JsInteract.BridgeJsonUtils;
 import com.selronia.common.network.ResultCallbackAdapter;
 
-final class LoginCheckCallback extends ResultCallbackAdapter {
-    final LoginCheckHandler handler;
+final class LogoutRequestCallback extends ResultCallbackAdapter {
+    final LogoutRequestHandler handler;
     final BridgeCallback responseHandler;
 
-    LoginCheckCallback(LoginCheckHandler loginCheckHandler, BridgeCallback bridgeCallback) {
-        this.handler = loginCheckHandler;
+    LogoutRequestCallback(LogoutRequestHandler logoutRequestHandler, BridgeCallback bridgeCallback) {
+        this.handler = logoutRequestHandler;
         this.responseHandler = bridgeCallback;
     }
 

@@ -1,9 +1,9 @@
 package com.selronia.base;
 
-final class ReloadRunnable implements Runnable {
-    final JsReloadHandler owner;
+final class HideLoadingRunnable implements Runnable {
+    final DismissLoadingHandler owner;
 
-    ReloadRunnable(JsReloadHandler owner) {
+    HideLoadingRunnable(DismissLoadingHandler owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import com.hj.jsbridge.BridgeCallback;
 import com.hj.jsbridge.BridgeHandler;
 import com.selronia.common.location.LocationHelper;
 
-final class ThirdPartyLoginHandler implements BridgeHandler {
+final class LocationCityHandler implements BridgeHandler {
     final BaseWebActivity activity;
 
-    ThirdPartyLoginHandler(BaseWebActivity baseWebActivity) {
+    LocationCityHandler(BaseWebActivity baseWebActivity) {
         this.activity = baseWebActivity;
     }
 
