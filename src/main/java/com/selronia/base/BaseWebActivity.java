@@ -51,8 +51,8 @@ public class BaseWebActivity extends BaseActivity
 {
     protected String defaultTitle;
     public BridgeWebView webView;
-    public String titleButtonJs;
-    protected String rightButtonJs;
+    public String rightButtonJs;
+    protected String titleButtonJs;
     protected String leftButtonJs;
     protected boolean downloadStarted;
     protected NativeLocation nativeLocation = new NativeLocation("", "", "");
@@ -620,7 +620,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void showLeftButton()
+    protected final void showBackButton()
     {
         if (backView != null)
         {
@@ -628,7 +628,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void hideLeftButton()
+    protected final void hideBackButton()
     {
         if (backView != null)
         {
@@ -636,7 +636,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void showRightButton()
+    protected final void showLeftButton()
     {
         if (leftView != null)
         {
@@ -644,7 +644,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void hideRightButton()
+    protected final void hideLeftButton()
     {
         if (leftView != null)
         {
@@ -678,7 +678,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void showNavIcon()
+    protected final void showRightButton()
     {
         if (rightView != null)
         {
@@ -686,7 +686,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void hideNavIcon()
+    protected final void hideRightButton()
     {
         if (rightView != null)
         {
@@ -697,9 +697,9 @@ public class BaseWebActivity extends BaseActivity
     @Override
     protected void onRightClick(View view)
     {
-        if (webView != null && titleButtonJs != null)
+        if (webView != null && rightButtonJs != null)
         {
-            webView.loadUrl("javascript:" + titleButtonJs);
+            webView.loadUrl("javascript:" + rightButtonJs);
         }
         else
         {
@@ -710,9 +710,9 @@ public class BaseWebActivity extends BaseActivity
     @Override
     protected final void onTitleClick(View view)
     {
-        if (webView != null && rightButtonJs != null)
+        if (webView != null && titleButtonJs != null)
         {
-            webView.loadUrl("javascript:" + rightButtonJs);
+            webView.loadUrl("javascript:" + titleButtonJs);
         }
         else
         {

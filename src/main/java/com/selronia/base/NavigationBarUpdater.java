@@ -24,27 +24,27 @@ final class NavigationBarUpdater implements Runnable {
         } else {
             this.activity.setTitleBarColor("#ffffff");
         }
-        NavigationBarItem navigationBarItem = this.entity.getLeft();
+        NavigationBarItem leftItem = this.entity.getLeft();
         boolean backKeyHide = this.entity.isBackKeyHide();
         String text;
         String textColor;
         String callback;
-        if (navigationBarItem != null) {
-            text = navigationBarItem.getText();
-            textColor = navigationBarItem.getTextColor();
-            callback = navigationBarItem.getCallback();
+        if (leftItem != null) {
+            text = leftItem.getText();
+            textColor = leftItem.getTextColor();
+            callback = leftItem.getCallback();
             if (TextUtils.isEmpty(text)) {
-                this.activity.hideRightButton();
+                this.activity.hideLeftButton();
                 this.activity.setLeftTextColor("#333333");
                 this.activity.leftButtonJs = null;
                 if (backKeyHide) {
-                    this.activity.hideLeftButton();
+                    this.activity.hideBackButton();
                 } else {
-                    this.activity.showLeftButton();
+                    this.activity.showBackButton();
                 }
             } else {
-                this.activity.hideLeftButton();
-                this.activity.showRightButton();
+                this.activity.hideBackButton();
+                this.activity.showLeftButton();
                 this.activity.setLeftText(text);
                 if (!TextUtils.isEmpty(textColor)) {
                     this.activity.setLeftTextColor(textColor);
@@ -54,13 +54,13 @@ final class NavigationBarUpdater implements Runnable {
             }
             this.activity.leftButtonJs = callback;
         } else {
-            this.activity.hideRightButton();
+            this.activity.hideLeftButton();
             this.activity.setLeftTextColor("#333333");
             this.activity.leftButtonJs = null;
             if (backKeyHide) {
-                this.activity.hideLeftButton();
+                this.activity.hideBackButton();
             } else {
-                this.activity.showLeftButton();
+                this.activity.showBackButton();
             }
         }
         NavigationBarItem titleItem = this.entity.getTitle();
@@ -79,11 +79,11 @@ final class NavigationBarUpdater implements Runnable {
             } else {
                 this.activity.setTitleColor("#333333");
             }
-            this.activity.rightButtonJs = callback;
+            this.activity.titleButtonJs = callback;
         } else {
             this.activity.defaultTitle = null;
             this.activity.setTitleColor("#333333");
-            this.activity.rightButtonJs = null;
+            this.activity.titleButtonJs = null;
         }
         rightItem = this.entity.getRight();
         if (rightItem != null) {
@@ -91,23 +91,23 @@ final class NavigationBarUpdater implements Runnable {
             textColor = rightItem.getTextColor();
             callback = rightItem.getCallback();
             if (TextUtils.isEmpty(text)) {
-                this.activity.hideNavIcon();
+                this.activity.hideRightButton();
                 this.activity.setRightTextColor("#333333");
-                this.activity.titleButtonJs = null;
+                this.activity.rightButtonJs = null;
                 return;
             }
-            this.activity.showNavIcon();
+            this.activity.showRightButton();
             this.activity.setRightText(text);
             if (!TextUtils.isEmpty(textColor)) {
                 this.activity.setRightTextColor(textColor);
             } else {
                 this.activity.setRightTextColor("#333333");
             }
-            this.activity.titleButtonJs = callback;
+            this.activity.rightButtonJs = callback;
             return;
         }
-        this.activity.hideNavIcon();
+        this.activity.hideRightButton();
         this.activity.setRightTextColor("#333333");
-        this.activity.titleButtonJs = null;
+        this.activity.rightButtonJs = null;
     }
 }

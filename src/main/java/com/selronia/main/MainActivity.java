@@ -116,12 +116,12 @@ public class MainActivity extends BaseWebActivity {
         triangleIcon.setBounds(0, 0, triangleIcon.getMinimumWidth(), triangleIcon.getMinimumHeight());
 
 
-        hideLeftButton();
+        hideBackButton();
         setTitleText("首页");
         setLeftText("location:");
-        showRightButton();
+        showLeftButton();
         setRightText("精准推荐");
-        showNavIcon();
+        showRightButton();
         // Placeholder until a real city arrives; with cityText cleared, an empty "location:" value
         // falls back to nativeLocation.
         nativeLocation.setCity("定位中");
