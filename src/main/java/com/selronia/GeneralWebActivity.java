@@ -64,13 +64,13 @@ public class GeneralWebActivity extends BaseWebActivity {
                 @Override
                 public void onLogout() {
                     LogoutListenerRegistry.getInstance().removeListener(this);
-                    loadUrl2(url);
+                    loadUrl(url);
                 }
             };
             LogoutListenerRegistry.getInstance().addListener(loginListener);
             LoginActivity.start(this, 2018);
         } else {
-            loadUrl2(url);
+            loadUrl(url);
         }
     }
 
@@ -88,7 +88,7 @@ public class GeneralWebActivity extends BaseWebActivity {
     public final void openProduct(String address, String productId, String name) {
         defaultTitle = name;
         setTitleText(name);
-        loadUrl2(address);
+        loadUrl(address);
     }
 
     @Override

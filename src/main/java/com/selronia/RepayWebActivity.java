@@ -30,6 +30,6 @@ public class RepayWebActivity extends BaseWebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadUrl2(getIntent().getStringExtra("url"));
+        loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -59,7 +59,7 @@ public class BaseWebActivity extends BaseActivity
     protected String cityText = "";
     protected LogoutListener loginListener;
     protected BridgeCallback bridgeCallback;
-    private LocationReceiver loginReceiver;
+    private LocationReceiver locationReceiver;
     private PermissionResultReceiver permissionReceiver;
     private CachingWebViewClient webViewClient;
     ValueCallback<Uri[]> filePathCallbacks;
@@ -170,15 +170,15 @@ public class BaseWebActivity extends BaseActivity
             webView.registerHandler("appGetHTMLCacheSize", new CacheSizeHandler(this));
         }
 
-        if (loginReceiver == null)
+        if (locationReceiver == null)
         {
-            loginReceiver = new LocationReceiver(this, (byte) 0);
-            registerReceiver(loginReceiver, new IntentFilter(com.selronia.common.location.LocationReceiver.action));
+            locationReceiver = new LocationReceiver(this);
+            registerReceiver(locationReceiver, new IntentFilter(com.selronia.common.location.LocationReceiver.action));
         }
 
         if (permissionReceiver == null)
         {
-            permissionReceiver = new PermissionResultReceiver(this, (byte) 0);
+            permissionReceiver = new PermissionResultReceiver(this);
             registerReceiver(permissionReceiver, new IntentFilter("permission_action"));
         }
     }
@@ -489,7 +489,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void loadUrl2(String url)
+    protected final void loadUrl(String url)
     {
         if (webView != null)
         {
@@ -518,7 +518,7 @@ public class BaseWebActivity extends BaseActivity
         return false;
     }
 
-    protected void onPermissionResult(boolean allow)
+    protected void onLocationResult(boolean located)
     {
     }
 
@@ -817,10 +817,10 @@ public class BaseWebActivity extends BaseActivity
             webView.destroy();
         }
 
-        if (loginReceiver != null)
+        if (locationReceiver != null)
         {
-            unregisterReceiver(loginReceiver);
-            loginReceiver = null;
+            unregisterReceiver(locationReceiver);
+            locationReceiver = null;
         }
 
         if (permissionReceiver != null)

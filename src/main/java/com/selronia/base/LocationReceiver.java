@@ -10,12 +10,8 @@ import com.selronia.JsInteract.BridgeJsonUtils;
 final class LocationReceiver extends BroadcastReceiver {
     final BaseWebActivity activity;
 
-    private LocationReceiver(BaseWebActivity baseWebActivity) {
+    LocationReceiver(BaseWebActivity baseWebActivity) {
         this.activity = baseWebActivity;
-    }
-
-    LocationReceiver(BaseWebActivity baseWebActivity, byte b) {
-        this(baseWebActivity);
     }
 
     @Override
@@ -30,11 +26,11 @@ final class LocationReceiver extends BroadcastReceiver {
                     this.activity.bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson(""));
                     this.activity.bridgeCallback = null;
                 }
-                this.activity.onPermissionResult(false);
+                this.activity.onLocationResult(false);
                 return;
             }
             // Only locations in mainland China are accepted.
-            boolean outside = ("中国".equals(country) && !city.contains("香港") && !city.contains("澳门") && !city.contains("台湾")) ? false : true;
+            boolean outside = !("中国".equals(country) && !city.contains("香港") && !city.contains("澳门") && !city.contains("台湾"));
             if (!outside) {
                 this.activity.nativeLocation.setCountry(country);
                 this.activity.nativeLocation.setProvince(province);
@@ -43,14 +39,14 @@ final class LocationReceiver extends BroadcastReceiver {
                     this.activity.bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson(this.activity.nativeLocation));
                     this.activity.bridgeCallback = null;
                 }
-                this.activity.onPermissionResult(true);
+                this.activity.onLocationResult(true);
             } else {
                 this.activity.nativeLocation.setCity("未知位置");
                 if (this.activity.bridgeCallback != null) {
                     this.activity.bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson(""));
                     this.activity.bridgeCallback = null;
                 }
-                this.activity.onPermissionResult(false);
+                this.activity.onLocationResult(false);
             }
         } else {
             this.activity.nativeLocation.setCity("定位失败");
@@ -58,7 +54,7 @@ final class LocationReceiver extends BroadcastReceiver {
                 this.activity.bridgeCallback.onCallBack(BridgeJsonUtils.toSuccessJson(""));
                 this.activity.bridgeCallback = null;
             }
-            this.activity.onPermissionResult(false);
+            this.activity.onLocationResult(false);
         }
     }
 }

@@ -8,12 +8,8 @@ import android.content.Intent;
 final class PermissionResultReceiver extends BroadcastReceiver {
     final BaseWebActivity activity;
 
-    private PermissionResultReceiver(BaseWebActivity baseWebActivity) {
+    PermissionResultReceiver(BaseWebActivity baseWebActivity) {
         this.activity = baseWebActivity;
-    }
-
-    PermissionResultReceiver(BaseWebActivity baseWebActivity, byte b) {
-        this(baseWebActivity);
     }
 
     @Override
@@ -22,9 +18,9 @@ final class PermissionResultReceiver extends BroadcastReceiver {
             int requestCode = intent.getIntExtra("permission_result_request_code", 0);
             int permissionResult = intent.getIntExtra("permission_result", 0);
             if (requestCode == 100 || requestCode == 400) {
-                boolean rerquestResult = 1 == permissionResult;
+                boolean granted = 1 == permissionResult;
                 // A denied request is passed on as a location broadcast without a result.
-                if (!rerquestResult) {
+                if (!granted) {
                     this.activity.sendBroadcast(new Intent(com.selronia.common.location.LocationReceiver.action));
                 }
             }

@@ -29,7 +29,7 @@ public class MainActivity extends BaseWebActivity {
 
     private Drawable locationIcon, triangleIcon;
     /**
-     * True while the left button shows a city; onPermissionResult only touches the label then.
+     * True while the left button shows a city; onLocationResult only touches the label then.
      */
     private boolean locating;
 
@@ -127,7 +127,7 @@ public class MainActivity extends BaseWebActivity {
         nativeLocation.setCity("定位中");
         cityText = "";
         LocationHelper.getInstance().init(this);
-        loadUrl2("https://static.lender.example/dkw/dist/#/home");
+        loadUrl("https://static.lender.example/dkw/dist/#/home");
 
         // Runs on a worker thread, tagged with this screen's requestTag.
         deviceReporter.reportDeviceInfo(requestTag);
@@ -189,11 +189,11 @@ public class MainActivity extends BaseWebActivity {
     }
 
     @Override
-    protected final void onPermissionResult(boolean flag) {
+    protected final void onLocationResult(boolean located) {
         // Ignored unless in location mode; a grant always refreshes the city, a refusal only fills
         // an empty label.
         if (locating) {
-            if (flag || TextUtils.isEmpty(getLeftText())) {
+            if (located || TextUtils.isEmpty(getLeftText())) {
                 super.setLeftText(nativeLocation.getCity());
                 HttpClientConfig.setCity(nativeLocation.getCity());
             }
@@ -204,7 +204,7 @@ public class MainActivity extends BaseWebActivity {
     protected final void onLongAbsence() {
         // Reloads home, then clears history 700 ms later so back no longer reaches pages from
         // before the absence; the delay lets the new page enter history first.
-        super.loadUrl2("https://static.lender.example/dkw/dist/#/home");
+        super.loadUrl("https://static.lender.example/dkw/dist/#/home");
         new Handler().postDelayed(new ClearHistoryRunnable(MainActivity.this), 700);
     }
 
