@@ -281,7 +281,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             imageCodeDialog = null;
         }
 
-        HttpClientConfig.cancelRequests((Object) requestTag);
+        HttpClientConfig.cancelRequests(requestTag);
 
         SpUtils.getDefault().remove("app_leave_time");
     }

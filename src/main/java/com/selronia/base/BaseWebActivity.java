@@ -115,13 +115,13 @@ public class BaseWebActivity extends BaseActivity
             webSettings.setDomStorageEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setNeedInitialFocus(true);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             webView.clearCache(true);
-            if (Build.VERSION.SDK_INT <= 19)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
             {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
@@ -188,7 +188,7 @@ public class BaseWebActivity extends BaseActivity
     {
         int permissionResult;
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 2018 && resultCode == 0)
+        if (requestCode == 2018 && resultCode == RESULT_CANCELED)
         {
             LogoutListenerRegistry.getInstance().removeListener(loginListener);
         }
@@ -197,9 +197,9 @@ public class BaseWebActivity extends BaseActivity
             if (requestCode == 1 || requestCode == 2)
             {
                 Uri result = null;
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
-                    if (intent != null && resultCode == -1)
+                    if (intent != null && resultCode == RESULT_OK)
                     {
                         result = intent.getData();
                     }
@@ -247,7 +247,7 @@ public class BaseWebActivity extends BaseActivity
             }
             else if (requestCode == 11)
             {
-                if (resultCode != -1 || intent == null)
+                if (resultCode != RESULT_OK || intent == null)
                 {
                     // The permission screen was backed out: the page still waits for its file.
                     cancelFileChooser();
@@ -271,22 +271,22 @@ public class BaseWebActivity extends BaseActivity
             }
             else if (requestCode == 21)
             {
-                if (resultCode != -1 || intent == null)
+                if (resultCode != RESULT_OK || intent == null)
                 {
                     cancelFileChooser();
                 }
                 else
                 {
-                    int permissionResult1 = intent.getIntExtra("permission_result", 1);
-                    if (permissionResult1 == 1)
+                    int videoPermissionResult = intent.getIntExtra("permission_result", 1);
+                    if (videoPermissionResult == 1)
                     {
                         startVideoCapture();
                     }
-                    else if (permissionResult1 == 3)
+                    else if (videoPermissionResult == 3)
                     {
                         PermissionRequests.requestCameraAndMicPermission(this);
                     }
-                    else if (permissionResult1 == 4 || permissionResult1 == 5)
+                    else if (videoPermissionResult == 4 || videoPermissionResult == 5)
                     {
                         cancelFileChooser();
                     }
@@ -339,11 +339,11 @@ public class BaseWebActivity extends BaseActivity
         try
         {
             // 4.4 or later
-            if (!(Build.VERSION.SDK_INT < 19 ? false : true) || !DocumentsContract.isDocumentUri(context, uri))
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !DocumentsContract.isDocumentUri(context, uri))
             {
                 if ("content".equalsIgnoreCase(uri.getScheme()))
                 {
-                    path = queryDataColumn(context, uri, (String) null, (String[]) null);
+                    path = queryDataColumn(context, uri, null, null);
                 }
                 else if ("file".equalsIgnoreCase(uri.getScheme()))
                 {
@@ -372,7 +372,7 @@ public class BaseWebActivity extends BaseActivity
             {
                 String id = DocumentsContract.getDocumentId(uri);
                 Uri tmpUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
-                path = queryDataColumn(context, tmpUri, (String) null, (String[]) null);
+                path = queryDataColumn(context, tmpUri, null, null);
             }
             else if ("com.android.providers.media.documents".equals(uri.getAuthority()))
             {
@@ -456,7 +456,7 @@ public class BaseWebActivity extends BaseActivity
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             uploadFilePath = Environment.getExternalStorageDirectory() + File.separator + "upload.jpg";
             Uri fileUri;
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {
                 fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.velvolix.b2b2p.fileProvider", new File(uploadFilePath));
             }
@@ -476,11 +476,11 @@ public class BaseWebActivity extends BaseActivity
 
     final void startVideoCapture()
     {
-        if (EasyPermissions.hasPermissions(getApplicationContext(), "android.permission.RECORD_AUDIO", "android.permission.CAMERA"))
+        if (EasyPermissions.hasPermissions(getApplicationContext(), Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA))
         {
-            Intent videoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
-            videoIntent.putExtra("android.intent.extra.videoQuality", 1);
-            videoIntent.putExtra("android.intent.extra.durationLimit", 10);
+            Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            videoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+            videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
             startActivityForResult(videoIntent, 2);
         }
         else

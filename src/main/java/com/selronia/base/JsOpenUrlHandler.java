@@ -22,7 +22,7 @@ final class JsOpenUrlHandler extends MainThreadBridgeHandler {
         // An empty or missing url is ignored silently.
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // Component and selector are cleared so the system resolves the VIEW intent to an
             // external browsable handler.

@@ -1,6 +1,7 @@
 package com.selronia.base;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -33,7 +34,7 @@ final class OpenDialogHandler extends MainThreadBridgeHandler {
                 Window window = dialog.getWindow();
                 if (window != null) {
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.gravity = 17;
+                    lp.gravity = Gravity.CENTER;
                     Resources resources = ContextHolder.getContext().getResources();
                     lp.width = (int) ((287.0f * resources.getDisplayMetrics().density) + 0.5f);
                     window.setAttributes(lp);

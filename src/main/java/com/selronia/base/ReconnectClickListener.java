@@ -1,5 +1,6 @@
 package com.selronia.base;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ final class ReconnectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NetworkInfo info = ((ConnectivityManager) ContextHolder.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) ContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean isNetWorkAvailable = info != null && info.isConnected();
         if (isNetWorkAvailable) {
             this.activity.retryLayout.setVisibility(View.GONE);

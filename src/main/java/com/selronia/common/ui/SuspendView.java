@@ -71,7 +71,7 @@ public class SuspendView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels the pending request so its callback does not act on a detached view.
-        HttpClientConfig.cancelRequests((Object) httpTag);
+        HttpClientConfig.cancelRequests(httpTag);
     }
 
 }
