@@ -105,9 +105,7 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
 
         // 短信验证码输入框
         smsCodeInput = (EditText) findViewById(R.id.et_sign_in_sms_code);
-        // The SMS code field uses LoginPasswordWatcher, while the password field below uses
-        // LoginCodeWatcher.
-        smsCodeInput.addTextChangedListener(new LoginPasswordWatcher(this));
+        smsCodeInput.addTextChangedListener(new LoginSmsCodeWatcher(this));
 
         // 获取短信验证码按钮
         smsCodeGetButton = (TextView) findViewById(R.id.tv_sms_code_get);
@@ -126,7 +124,7 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
 
         // 密码输入框
         passwordInput = (EditText) findViewById(R.id.et_sign_in_password);
-        passwordInput.addTextChangedListener(new LoginCodeWatcher(this));
+        passwordInput.addTextChangedListener(new LoginPasswordWatcher(this));
 
         // 清除密码输入框内容
         passwordClear = (ImageView) findViewById(R.id.iv_password_clear);
@@ -269,7 +267,7 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
         String phone = getPhone();
         boolean isChinaPhone = phone != null && phone.length() == 11;
         if (isSmsMode()) {
-            String smsCode = getPassword();
+            String smsCode = getSmsCode();
             boolean isChinaSmsCode = smsCode != null && smsCode.length() == 6;
             if (isChinaPhone && isChinaSmsCode) {
                 signInButton.setBackgroundResource(R.drawable.bg_main_button_enable);
@@ -277,11 +275,11 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
                 signInButton.setBackgroundResource(R.drawable.bg_main_button_disable);
             }
         } else {
-            String code = getCode();
+            String password = getPassword();
             // A password needs at least 6 characters, while an SMS code needs exactly 6. Example:
             // an 8 character password enables sign in, but an 8 character code does not.
-            boolean isChinaCode = code != null && code.length() >= 6;
-            if (isChinaPhone && isChinaCode) {
+            boolean isValidPassword = password != null && password.length() >= 6;
+            if (isChinaPhone && isValidPassword) {
                 signInButton.setBackgroundResource(R.drawable.bg_main_button_enable);
             } else {
                 signInButton.setBackgroundResource(R.drawable.bg_main_button_disable);
@@ -295,14 +293,12 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
     }
 
     @Override
-    public final String getPassword() {
-        // Returns the SMS code field, despite the name.
+    public final String getSmsCode() {
         return smsCodeInput != null && smsCodeInput.getText() != null ? smsCodeInput.getText().toString() : "";
     }
 
     @Override
-    public final String getCode() {
-        // Returns the password field, despite the name.
+    public final String getPassword() {
         return passwordInput != null && passwordInput.getText() != null ? passwordInput.getText().toString() : "";
     }
 
@@ -331,9 +327,9 @@ public class LoginActivity extends BaseActivity implements LoginFormView {
     }
 
     @Override
-    public final void setCode(String password) {
+    public final void openRepayPage(String url) {
         // Opens RepayWebActivity with the value passed in.
-        RepayWebActivity.start((Context) this, password);
+        RepayWebActivity.start((Context) this, url);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class LoginPasswordWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // This runs on every edit, including setText(""), so the clear icon hides itself once the
         // field is empty.
-        activity.smsCodeClear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        activity.passwordClear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
         activity.updateSignInButton();
     }
 

@@ -11,8 +11,8 @@ import com.selronia.login.view.LoginFormView;
 final class LoginCallback extends ObjectCallback {
     final LoginPresenter presenter;
 
-    LoginCallback(LoginPresenter presenter, Class<User> User) {
-        super(User, null);
+    LoginCallback(LoginPresenter presenter, Class<User> userClass) {
+        super(userClass, null);
         this.presenter = presenter;
     }
 
@@ -29,7 +29,7 @@ final class LoginCallback extends ObjectCallback {
             // A clear value of 2 hands a URL to the view instead of saving a session.
             if (data.getClear() == 2) {
                 String url = data.getUrl();
-                // The URL is stored without the token; only the copy passed to setCode carries it.
+                // The URL is stored without the token; only the copy passed to openRepayPage carries it.
                 SpUtils.getDefault().put(PrefKeys.repayUrlKey, url);
                 LoginFormView view = presenter.view;
                 String token = data.getToken();
@@ -41,7 +41,7 @@ final class LoginCallback extends ObjectCallback {
                 } else {
                     sb.append("?token=").append(token);
                 }
-                view.setCode(sb.toString());
+                view.openRepayPage(sb.toString());
             } else {
                 presenter.view.showMessage("登录成功");
                 SpUtils.getDefault().put("mobile_phone", data.getMobilePhone());

@@ -45,8 +45,8 @@ public final class LoginPresenter {
 			view.showMessage("请输入有效手机号");
 			return;
 		}
-		CharSequence smsCode = view.getPassword();
-		CharSequence password = view.getCode();
+		CharSequence smsCode = view.getSmsCode();
+		CharSequence password = view.getPassword();
 		String subUrl;
 		if (isSMSCode) {
 			subUrl = "/user/login/code";

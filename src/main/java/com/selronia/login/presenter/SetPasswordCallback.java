@@ -9,8 +9,8 @@ import com.selronia.login.LogoutListenerRegistry;
 final class SetPasswordCallback extends ObjectCallback {
     final SetPasswordPresenter presenter;
 
-    SetPasswordCallback(SetPasswordPresenter presenter, Class<User> User) {
-        super(User, null);
+    SetPasswordCallback(SetPasswordPresenter presenter, Class<User> userClass) {
+        super(userClass, null);
         this.presenter = presenter;
     }
 

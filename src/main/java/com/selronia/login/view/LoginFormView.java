@@ -6,11 +6,11 @@ import com.selronia.base.WebViewListener;
  * Login form with phone, password and code fields, told when a code is sent and when the login succeeds.
  */
 public interface LoginFormView extends WebViewListener {
-    void setCode(String code);
+    void openRepayPage(String url);
 
     String getPhone();
+    String getSmsCode();
     String getPassword();
-    String getCode();
 
     void onCodeSent();
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class LoginCodeWatcher implements TextWatcher {
+final class LoginSmsCodeWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    LoginCodeWatcher(LoginActivity activity) {
+    LoginSmsCodeWatcher(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ final class LoginCodeWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // This runs on every edit, including setText(""), so the clear icon hides itself once the
         // field is empty.
-        activity.passwordClear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        activity.smsCodeClear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
         activity.updateSignInButton();
     }
 
