@@ -100,7 +100,7 @@ public class CheckPhoneActivity extends BaseActivity implements LoginView {
                 nextPressed = true;
                 EventReporter.reportEvent(this, "xgmm;ysjh;xyb;w130");
                 hideKeyboard();
-                presenter.getPhone();
+                presenter.verifyCode();
                 break;
             case R.id.iv_phone_clear:
                 phoneInput.setText("");
@@ -129,7 +129,7 @@ public class CheckPhoneActivity extends BaseActivity implements LoginView {
     // enable the next button for an 11-digit phone and a 6-digit code
     final void updateNextButton() {
         String phone = getPhone();
-        String smsCode = getPassword();
+        String smsCode = getSmsCode();
         // Example: 11 characters of phone and exactly 6 of code enable it. A 5 or 7 character code
         // does not.
         if (phone != null && phone.length() == 11 && smsCode != null && smsCode.length() == 6) {
@@ -147,8 +147,7 @@ public class CheckPhoneActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public final String getPassword() {
-        // Returns the SMS code field, despite the name.
+    public final String getSmsCode() {
         return smsCodeInput != null && smsCodeInput.getText() != null ? smsCodeInput.getText().toString() : "";
     }
 
@@ -170,10 +169,10 @@ public class CheckPhoneActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public final void setPhone(String phoneNumber) {
+    public final void onCodeVerified(String serialNumber) {
         // Opens SetPasswordActivity with the entered phone, the entered code and the value passed
         // in.
-        SetPasswordActivity.start(this, getPhone(), getPassword(), phoneNumber);
+        SetPasswordActivity.start(this, getPhone(), getSmsCode(), serialNumber);
     }
 
     @Override

@@ -33,12 +33,12 @@ public class SetPasswordActivity extends BaseActivity implements RegisterView {
 
     // 两次输入都不少于6位时才启用确认按钮
     void updateOkButton() {
-        String account = getAccount();
-        String password = getPassword();
+        String firstPassword = getFirstPassword();
+        String confirmPassword = getConfirmPassword();
         // Example: 6 and 8 characters enable the button, 5 and 8 do not. Only the background
         // changes, so a click still reaches the presenter, which repeats the checks.
-        boolean enable = !(account == null || account.length() < 6
-                || password == null || password.length() < 6);
+        boolean enable = !(firstPassword == null || firstPassword.length() < 6
+                || confirmPassword == null || confirmPassword.length() < 6);
         if (enable) {
             okButton.setBackgroundResource(R.drawable.bg_main_button_enable);
         } else {
@@ -102,7 +102,7 @@ public class SetPasswordActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public final String getAccount() {
+    public final String getFirstPassword() {
         // Returns the first password field, with "" instead of null when the view or its text is
         // missing.
         return firstPasswordInput == null
@@ -111,7 +111,7 @@ public class SetPasswordActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public final String getPassword() {
+    public final String getConfirmPassword() {
         // Returns the confirmation field, with the same "" fallback.
         return confirmPasswordInput == null
                 || confirmPasswordInput.getText() == null ? ""

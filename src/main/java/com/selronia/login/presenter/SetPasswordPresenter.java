@@ -23,8 +23,8 @@ public final class SetPasswordPresenter {
 
     public final void submit(String phone, String code, String serialNumber) {
         String tag = view.getRequestTag();
-        String firstPassword = view.getAccount();
-        String confirmPassword = view.getPassword();
+        String firstPassword = view.getFirstPassword();
+        String confirmPassword = view.getConfirmPassword();
         // Lengths are checked before equality, so the length message wins over the mismatch
         // message.
         if (!isValidPassword(firstPassword) || !isValidPassword(confirmPassword)) {

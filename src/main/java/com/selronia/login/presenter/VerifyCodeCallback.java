@@ -14,7 +14,7 @@ final class VerifyCodeCallback extends com.lzy.okgo.b.f {
     @Override
     public final void a(String s) {
         // 校验通过，把短信流水号交给界面
-        presenter.view.setPhone(presenter.smsSerialNumber);
+        presenter.view.onCodeVerified(presenter.smsSerialNumber);
     }
 
     @Override

@@ -26,20 +26,20 @@ public final class VerifyCodePresenter {
             view.showMessage("请输入有效手机号");
             return;
         }
-        // This smsType must match the one sent by the verify call in getPhone below.
+        // This smsType must match the one sent by the verify call in verifyCode below.
         HttpClientConfig.getRequest(Urls.memberUrl("/sms/verification/send"))
                 .a("mobilePhone", phone)
                 .a("smsType", "311")
                 .a(new SendCodeCallback(this));
     }
 
-    public final void getPhone() {
+    public final void verifyCode() {
         String phone = view.getPhone();
         if (!isValidPhone(phone)) {
             view.showMessage("请输入有效手机号");
             return;
         }
-        CharSequence code = view.getPassword();
+        CharSequence code = view.getSmsCode();
         if (code == null || code.length() < 6 || !TextUtils.isDigitsOnly(code)) {
             view.showMessage("请输入正确的验证码");
             return;

@@ -3,14 +3,14 @@ package com.selronia.login.view;
 import com.selronia.base.WebViewListener;
 
 /**
- * Login screen contract: phone in and out, password, and a code-sent signal, on top of the web view
- * callbacks.
+ * Phone check screen contract: phone and SMS code in, code-sent and code-verified signals, on top
+ * of the web view callbacks.
  */
 public interface LoginView extends WebViewListener {
-    void setPhone(String phoneNumber);
+    void onCodeVerified(String serialNumber);
     String getPhone();
 
-    String getPassword();
+    String getSmsCode();
 
     void onCodeSent();
 }

@@ -3,11 +3,11 @@ package com.selronia.login.view;
 import com.selronia.base.WebViewListener;
 
 /**
- * Registration screen contract: reads account and password, and can close itself.
+ * Set-password screen contract: reads the new password and its confirmation, and can close itself.
  */
 public interface RegisterView extends WebViewListener {
-    String getAccount();
-    String getPassword();
+    String getFirstPassword();
+    String getConfirmPassword();
 
     void dismiss();
 }
