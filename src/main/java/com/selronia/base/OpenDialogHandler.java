@@ -28,9 +28,9 @@ final class OpenDialogHandler extends MainThreadBridgeHandler {
             boolean needBackDialog = json.optBoolean("needBackDialog", false);
             if (this.activity.firstLoad) {
                 PopupAdDialog dialog = new PopupAdDialog(this.activity);
-                dialog.setTitle(data);
-                dialog.setShowTitle(needBackDialog);
-                dialog.setFullScreen(needLogin);
+                dialog.setJson(data);
+                dialog.setNeedBackDialog(needBackDialog);
+                dialog.setNeedLogin(needLogin);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     WindowManager.LayoutParams lp = window.getAttributes();

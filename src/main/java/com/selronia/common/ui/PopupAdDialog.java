@@ -35,9 +35,9 @@ public final class PopupAdDialog extends Dialog implements View.OnClickListener 
 
     AdvertisingEntity advertisement;
 
-    private boolean showTitle;
-    private boolean fullScreen;
-    private String title;
+    private boolean needBackDialog;
+    private boolean needLogin;
+    private String json;
 
     private ImageView imageView;
 
@@ -89,9 +89,9 @@ public final class PopupAdDialog extends Dialog implements View.OnClickListener 
                                 advertisement.address,
                                 "20",
                                 String.valueOf(advertisement.id),
-                                fullScreen,
-                                showTitle,
-                                title);
+                                needLogin,
+                                needBackDialog,
+                                json);
                     }
                 }
                 break;
@@ -133,16 +133,16 @@ public final class PopupAdDialog extends Dialog implements View.OnClickListener 
         ApiService.searchAdvertising(tag, 20, id, sort, new PopupLoadCallback(this));
     }
 
-    public final void setShowTitle(boolean showTitle) {
-        this.showTitle = showTitle;
+    public final void setNeedBackDialog(boolean needBackDialog) {
+        this.needBackDialog = needBackDialog;
     }
 
-    public final void setFullScreen(boolean fullScreen) {
-        this.fullScreen = fullScreen;
+    public final void setNeedLogin(boolean needLogin) {
+        this.needLogin = needLogin;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setJson(String json) {
+        this.json = json;
     }
 
 }
