@@ -11,7 +11,7 @@ final class DismissLoadingHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String s, BridgeCallback bridgeCallback) {
+    public final void handle(String data, BridgeCallback callback) {
         // The bridge data is ignored; hiding the loading view is posted to the UI thread.
         activity.runOnUiThread(new HideLoadingRunnable(this));
     }

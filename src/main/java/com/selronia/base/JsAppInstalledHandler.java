@@ -16,8 +16,8 @@ final class JsAppInstalledHandler extends MainThreadBridgeHandler {
     }
 
     @Override
-    public final void onBridgeCall(String s, BridgeCallback callback) {
-        String pkg = (String) BridgeJsonUtils.optJsonValue(s, "packageName", "");
+    public final void onBridgeCall(String data, BridgeCallback callback) {
+        String pkg = (String) BridgeJsonUtils.optJsonValue(data, "packageName", "");
         // An empty package name reports false without querying, and no reply is sent when the page
         // passed no callback.
         if (callback != null) {

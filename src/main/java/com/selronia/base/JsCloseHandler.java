@@ -11,7 +11,7 @@ final class JsCloseHandler extends MainThreadBridgeHandler {
     }
 
     @Override
-    public final void onBridgeCall(String s, BridgeCallback callback) {
+    public final void onBridgeCall(String data, BridgeCallback callback) {
         // Finishes the hosting activity; bridge data and callback are ignored.
         activity.finish();
     }

@@ -11,7 +11,7 @@ final class JsExitHandler extends MainThreadBridgeHandler {
     }
 
     @Override
-    public final void onBridgeCall(String s, BridgeCallback callback) {
+    public final void onBridgeCall(String data, BridgeCallback callback) {
         // Behaves like the close handler: finishes the activity and ignores data and callback.
         activity.finish();
     }

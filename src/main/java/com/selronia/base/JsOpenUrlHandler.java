@@ -17,8 +17,8 @@ final class JsOpenUrlHandler extends MainThreadBridgeHandler {
     }
 
     @Override
-    public final void onBridgeCall(String s, BridgeCallback callback) {
-        String url = (String) BridgeJsonUtils.optJsonValue(s, "url", "");
+    public final void onBridgeCall(String data, BridgeCallback callback) {
+        String url = (String) BridgeJsonUtils.optJsonValue(data, "url", "");
         // An empty or missing url is ignored silently.
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();

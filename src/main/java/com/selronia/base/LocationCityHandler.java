@@ -12,7 +12,7 @@ final class LocationCityHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
+    public final void handle(String data, BridgeCallback callback) {
         this.activity.bridgeCallback = callback;
         LocationHelper.getInstance().start(this.activity);
     }

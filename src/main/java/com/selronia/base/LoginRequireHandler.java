@@ -15,7 +15,7 @@ final class LoginRequireHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
+    public final void handle(String data, BridgeCallback callback) {
         if (UserSession.isLoggedIn()) {
             callback.onCallBack(BridgeJsonUtils.toSuccessJson(Boolean.valueOf(true)));
             return;

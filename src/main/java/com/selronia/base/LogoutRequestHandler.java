@@ -14,7 +14,7 @@ final class LogoutRequestHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
+    public final void handle(String data, BridgeCallback callback) {
         if (UserSession.isLoggedIn()) {
             ApiService.logout(this.activity.requestTag, new LogoutRequestCallback(this, callback));
         } else {

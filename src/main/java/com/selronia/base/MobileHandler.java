@@ -13,7 +13,7 @@ final class MobileHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
+    public final void handle(String data, BridgeCallback callback) {
         this.activity.getApplicationContext();
         callback.onCallBack(BridgeJsonUtils.toSuccessJson(UserSession.getAccountPhone()));
     }

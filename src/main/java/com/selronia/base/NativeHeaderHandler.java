@@ -16,7 +16,7 @@ final class NativeHeaderHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
+    public final void handle(String data, BridgeCallback callback) {
         NativeHeader header = new NativeHeader();
         header.setOs("android");
         header.setPackageName(AppInfoUtils.getPackageName());

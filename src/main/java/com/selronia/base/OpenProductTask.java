@@ -10,10 +10,10 @@ final class OpenProductTask implements Runnable {
     final String json;
     final String url;
 
-    OpenProductTask(OpenUrlHandler openUrlHandler, String str, String str2) {
+    OpenProductTask(OpenUrlHandler openUrlHandler, String json, String url) {
         this.handler = openUrlHandler;
-        this.json = str;
-        this.url = str2;
+        this.json = json;
+        this.url = url;
     }
 
     @Override

@@ -12,7 +12,7 @@ final class PermissionRequestHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
+    public final void handle(String data, BridgeCallback callback) {
         this.activity.bridgeCallback = callback;
         PermissionRequests.requestLocationPermission(this.activity, 100);
     }

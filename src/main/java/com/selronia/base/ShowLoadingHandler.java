@@ -11,7 +11,7 @@ final class ShowLoadingHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback bridgeCallback) {
+    public final void handle(String data, BridgeCallback bridgeCallback) {
         this.activity.runOnUiThread(new ShowLoadingTask(this));
     }
 }

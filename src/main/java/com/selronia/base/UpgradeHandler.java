@@ -11,7 +11,7 @@ final class UpgradeHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
+    public final void handle(String data, BridgeCallback callback) {
         this.activity.runOnUiThread(new UpgradeTask(this));
     }
 }

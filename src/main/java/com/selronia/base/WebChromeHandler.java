@@ -19,17 +19,17 @@ final class WebChromeHandler extends WebChromeClient {
         this.activity = activity;
     }
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         // Progress is dropped when custom loading is off or the bar is null.
         if (activity.useCustomLoading() && activity.loadingProgress != null) {
-            activity.loadingProgress.setProgress(i);
+            activity.loadingProgress.setProgress(newProgress);
         }
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
     }
 
     @Override
@@ -38,12 +38,12 @@ final class WebChromeHandler extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         return false;
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         return false;
     }
 

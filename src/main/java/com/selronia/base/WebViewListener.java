@@ -7,7 +7,7 @@ public interface WebViewListener {
 
     String getRequestTag();
 
-    void showError(String str);
+    void showError(String message);
 
-    void showMessage(String str);
+    void showMessage(String message);
 }

@@ -78,7 +78,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
      * Reports false for every permission, whatever the system state.
      */
     @Override
-    public boolean shouldShowRequestPermissionRationale(String s) {
+    public boolean shouldShowRequestPermissionRationale(String permission) {
         return false;
     }
 
@@ -93,8 +93,8 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
      * activity open.
      */
     @Override
-    public final void onPermissionsGranted(int i, List<String> list) {
-        if (list.size() == permissionNames.length) {
+    public final void onPermissionsGranted(int code, List<String> permissions) {
+        if (permissions.size() == permissionNames.length) {
             finishWithResult(1);
         }
     }
