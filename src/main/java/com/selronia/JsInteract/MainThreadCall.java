@@ -7,12 +7,12 @@ import com.hj.jsbridge.BridgeCallback;
  */
 final class MainThreadCall implements Runnable {
 
-    final MainThreadBridgeHandler outer;
+    final MainThreadBridgeHandler handler;
     final String data;
     final BridgeCallback callback;
 
-    MainThreadCall(MainThreadBridgeHandler outer, String data, BridgeCallback callback) {
-        this.outer = outer;
+    MainThreadCall(MainThreadBridgeHandler handler, String data, BridgeCallback callback) {
+        this.handler = handler;
         this.data = data;
         this.callback = callback;
     }
@@ -20,6 +20,6 @@ final class MainThreadCall implements Runnable {
     @Override
     public final void run() {
         // Runs on the main thread because it is only posted to the main looper.
-        outer.onBridgeCall(data, callback);
+        handler.onBridgeCall(data, callback);
     }
 }

@@ -6,11 +6,11 @@ package com.selronia.JsInteract;
  */
 final class ResourceDownloadCallback extends com.lzy.okgo.b.e {
 
-    final CachingWebViewClient outer;
+    final CachingWebViewClient client;
 
-    ResourceDownloadCallback(CachingWebViewClient outer, String path, String fileName) {
+    ResourceDownloadCallback(CachingWebViewClient client, String path, String fileName) {
         super(path, fileName);
-        this.outer = outer;
+        this.client = client;
     }
 
     @Override

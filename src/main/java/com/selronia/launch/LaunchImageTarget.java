@@ -19,11 +19,11 @@ final class LaunchImageTarget extends SimpleTarget {
     final String redirectUrl;
     final String imageUrl;
 
-    LaunchImageTarget(LaunchActivity activity, long productId, String preRedirectUrl, String preImageUrl) {
+    LaunchImageTarget(LaunchActivity activity, long productId, String redirectUrl, String imageUrl) {
         this.activity = activity;
         this.productId = productId;
-        this.redirectUrl = preRedirectUrl;
-        this.imageUrl = preImageUrl;
+        this.redirectUrl = redirectUrl;
+        this.imageUrl = imageUrl;
     }
 
     @Override

@@ -45,9 +45,9 @@ public class MainActivity extends BaseWebActivity {
     }
 
     public static void startBackHome(Activity activity) {
-        Intent i = new Intent(activity, MainActivity.class);
-        i.putExtra("backHome", true);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("backHome", true);
+        activity.startActivity(intent);
     }
 
     /**
@@ -55,10 +55,10 @@ public class MainActivity extends BaseWebActivity {
      * JavaScript.
      */
     public static void startWithCallback(Activity activity, String callback) {
-        Intent i = new Intent(activity, MainActivity.class);
-        i.putExtra("leftClickCallback", (String) null);
-        i.putExtra("rightClickCallback", callback);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("leftClickCallback", (String) null);
+        intent.putExtra("rightClickCallback", callback);
+        activity.startActivity(intent);
     }
 
     private DeviceReporter deviceReporter = new DeviceReporter();

@@ -9,16 +9,16 @@ import com.hj.util.SpUtils;
 import com.selronia.common.device.EventReporter;
 
 /**
- * Positive button. resultCode is the stored value for this permission set, not an activity result.
+ * Positive button. storedValue is the value stored for this permission set (1 or 2).
  */
 final class PermissionDialogListener implements OnPositiveClickListener {
     final PermissionActivity activity;
-    final int resultCode;
+    final int storedValue;
     final String spKey;
 
-    PermissionDialogListener(PermissionActivity activity, int resultCode, String spKey) {
+    PermissionDialogListener(PermissionActivity activity, int storedValue, String spKey) {
         this.activity = activity;
-        this.resultCode = resultCode;
+        this.storedValue = storedValue;
         this.spKey = spKey;
     }
 
@@ -26,7 +26,7 @@ final class PermissionDialogListener implements OnPositiveClickListener {
     public final void onPositiveClick() {
         // Stored 1: store 2 so the next denial offers settings, and return 3, which MainActivity
         // answers by asking for location again.
-        if (resultCode == 1) {
+        if (storedValue == 1) {
             if (activity.permissionType == 1) {
                 EventReporter.reportEvent(activity, "qx;bj;w153");
             } else if (activity.permissionType == 2) {

@@ -33,7 +33,7 @@ public final class DeviceInfo {
     /**
      * @return the wlan0 MAC address (AA:BB:..), "" when unavailable
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!"wlan0".equalsIgnoreCase(nif.getName())) {
@@ -90,7 +90,7 @@ public final class DeviceInfo {
         info.put("ip", getIpAddress());
         info.put("ua", System.getProperty("http.agent"));
         info.put("androidId", getAndroidId(context));
-        info.put("mac", getMacAddress2(context));
+        info.put("mac", getMacAddress(context));
         info.put("appChannel", context.getString(R.string.app_channel));
         // back and front camera pixels, "无" when there is no such camera
         int cameras = Camera.getNumberOfCameras();

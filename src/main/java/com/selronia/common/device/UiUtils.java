@@ -46,11 +46,11 @@ public final class UiUtils {
      */
     public static void setWindowFullHeight(Window window){
         if(null != window){
-            Display d = window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            Display display = window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Takes the display height in pixels and applies it through the window's own
             // attributes. A null window is ignored.
-            layoutParams.height = d.getHeight();
+            layoutParams.height = display.getHeight();
             window.setAttributes(layoutParams);
         }
     }

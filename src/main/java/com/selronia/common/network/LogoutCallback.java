@@ -12,7 +12,7 @@ final class LogoutCallback extends com.lzy.okgo.b.f {
     @Override
     public final void a(String s) {
         // The raw response text is passed on unparsed.
-        String json = (String) s;
+        String json = s;
         // The session is cleared and listeners are notified even when no callback is given.
         if (callback != null) {
             callback.onSuccess(json);

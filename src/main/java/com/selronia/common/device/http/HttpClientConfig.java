@@ -141,7 +141,7 @@ public final class HttpClientConfig {
       }
       //mac address
       deviceIdTemp = DigestUtil.digest(imeiStr + DeviceInfo
-          .getMacAddress2(WYApp.getContext()) + DeviceInfo
+          .getMacAddress(WYApp.getContext()) + DeviceInfo
           .getAndroidId(WYApp.getContext()));
       SpUtils.getInstance("device_sp")
           .put("device_sp_uid", deviceIdTemp);
