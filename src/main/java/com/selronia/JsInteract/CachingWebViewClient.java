@@ -69,7 +69,6 @@ public final class CachingWebViewClient extends com.hj.jsbridge.BridgeWebViewCli
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
-        new StringBuilder("page-start:").append(System.currentTimeMillis());
         // Reset so that a failure on an earlier page does not mark this one as failed.
         pageError = false;
         if (activity != null) {
@@ -81,7 +80,6 @@ public final class CachingWebViewClient extends com.hj.jsbridge.BridgeWebViewCli
     @Override
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        new StringBuilder("page-finish:").append(System.currentTimeMillis());
         webView.setVisibility(View.VISIBLE);
         if (activity != null) {
             // After a reported error, a fixed failure title replaces the page title. onJsReady is

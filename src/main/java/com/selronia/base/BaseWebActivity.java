@@ -109,7 +109,6 @@ public class BaseWebActivity extends BaseActivity
         }
         if (webView != null)
         {
-            new StringBuilder("init-time:").append(System.currentTimeMillis());
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
@@ -312,7 +311,6 @@ public class BaseWebActivity extends BaseActivity
         }
         catch (Exception ex)
         {
-            ex.getMessage();
             // The page still waits for its file: answer it, so later choosers work.
             cancelFileChooser();
         }

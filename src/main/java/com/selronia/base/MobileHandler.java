@@ -14,7 +14,6 @@ final class MobileHandler implements BridgeHandler {
 
     @Override
     public final void handle(String data, BridgeCallback callback) {
-        this.activity.getApplicationContext();
         callback.onCallBack(BridgeJsonUtils.toSuccessJson(UserSession.getAccountPhone()));
     }
 }

@@ -21,7 +21,6 @@ final class NavigateToPageTask implements Runnable {
         } else if ("2".equals(this.pageId)) {
             LoginActivity.start(this.handler.activity, 0);
         } else if ("4".equals(this.pageId)) {
-            this.handler.activity.getApplicationContext();
             CheckPhoneActivity.start(this.handler.activity, UserSession.getAccountPhone());
         }
     }

@@ -15,7 +15,6 @@ final class TitleClickTask implements Runnable {
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
-            e.getMessage();
         }
         activity.clickLocked = 0;
     }

@@ -15,7 +15,6 @@ final class BackPressResetTask implements Runnable {
         try {
             Thread.sleep(2000);
         } catch (InterruptedException e) {
-            e.getMessage();
         }
         activity.backPressCount = 0;
     }
