@@ -32,8 +32,8 @@ public final class CameraUtils {
                 for (int i = 0; i < sizeList.size(); i++) {
                     Camera.Size customSize = sizeList.get(i);
                     int height = customSize.height;
-                    int with = customSize.width;
-                    pixels[i] = height * with;
+                    int width = customSize.width;
+                    pixels[i] = height * width;
                 }
                 // The pixel count of the largest supported picture size.
                 int pixelCount = maxOf(pixels);
