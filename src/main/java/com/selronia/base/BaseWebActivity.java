@@ -520,7 +520,7 @@ public class BaseWebActivity extends BaseActivity
     {
     }
 
-    boolean firstLoad = true;
+    boolean firstAdvertAlert = true;
     private boolean pageLoaded = false;
     private String pendingJs;
     String acceptType = "";

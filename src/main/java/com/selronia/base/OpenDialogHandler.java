@@ -26,7 +26,7 @@ final class OpenDialogHandler extends MainThreadBridgeHandler {
             JSONObject json = new JSONObject(data);
             boolean needLogin = json.optBoolean("needLogin", false);
             boolean needBackDialog = json.optBoolean("needBackDialog", false);
-            if (this.activity.firstLoad) {
+            if (this.activity.firstAdvertAlert) {
                 PopupAdDialog dialog = new PopupAdDialog(this.activity);
                 dialog.setJson(data);
                 dialog.setNeedBackDialog(needBackDialog);
@@ -39,7 +39,7 @@ final class OpenDialogHandler extends MainThreadBridgeHandler {
                     lp.width = (int) ((287.0f * resources.getDisplayMetrics().density) + 0.5f);
                     window.setAttributes(lp);
                     dialog.loadAndShow();
-                    this.activity.firstLoad = false;
+                    this.activity.firstAdvertAlert = false;
                 }
             }
         } catch (JSONException e) {
