@@ -89,7 +89,7 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         // Requests under requestTag are cancelled before the superclass tears the fragment down.
-        HttpClientConfig.cancelRequests((Object) requestTag);
+        HttpClientConfig.cancelRequests(requestTag);
         
     	super.onDestroy();
     }
