@@ -51,15 +51,15 @@ public class BaseWebActivity extends BaseActivity
 {
     protected String defaultTitle;
     public BridgeWebView webView;
-    public String titleButtonJs;
-    protected String rightButtonJs;
+    public String rightButtonJs;
+    protected String titleButtonJs;
     protected String leftButtonJs;
     protected boolean downloadStarted;
     protected NativeLocation nativeLocation = new NativeLocation("", "", "");
     protected String cityText = "";
     protected LogoutListener loginListener;
     protected BridgeCallback bridgeCallback;
-    private LocationReceiver loginReceiver;
+    private LocationReceiver locationReceiver;
     private PermissionResultReceiver permissionReceiver;
     private CachingWebViewClient webViewClient;
     ValueCallback<Uri[]> filePathCallbacks;
@@ -109,19 +109,18 @@ public class BaseWebActivity extends BaseActivity
         }
         if (webView != null)
         {
-            new StringBuilder("init-time:").append(System.currentTimeMillis());
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setNeedInitialFocus(true);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             webView.clearCache(true);
-            if (Build.VERSION.SDK_INT <= 19)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
             {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
@@ -133,7 +132,7 @@ public class BaseWebActivity extends BaseActivity
             webView.setWebViewClient(webViewClient);
             webView.setWebChromeClient(new WebChromeHandler(this));
             webView.setDownloadListener(new DownloadStartListener(this));
-            webView.registerHandler("appSetNavigationBar", new WebMessageHandler(this));
+            webView.registerHandler("appSetNavigationBar", new NavigationBarHandler(this));
             webView.registerHandler("appOpenWebview", new OpenUrlHandler(this));
             webView.registerHandler("appOpenFeedback", new FeedbackHandler(this));
             webView.registerHandler("appCheckUpdate", new UpgradeHandler(this));
@@ -141,15 +140,15 @@ public class BaseWebActivity extends BaseActivity
             webView.registerHandler("appExecStatistic", new EventStatHandler(this));
             webView.registerHandler("appGetMobilephone", new MobileHandler(this));
             webView.registerHandler("appOpenNative", new NavigateToPageHandler(this));
-            webView.registerHandler("appGetLocationCity", new ThirdPartyLoginHandler(this));
+            webView.registerHandler("appGetLocationCity", new LocationCityHandler(this));
             webView.registerHandler("appExecLocation", new PermissionRequestHandler(this));
             webView.registerHandler("appGetUserToken", new TokenHandler(this));
             webView.registerHandler("appGetAjaxHeader", new NativeHeaderHandler(this));
             webView.registerHandler("appUrlExceptionMonitor", new ServerErrorReportHandler(this));
-            webView.registerHandler("appExecLogout", new LoginCheckHandler(this));
+            webView.registerHandler("appExecLogout", new LogoutRequestHandler(this));
             webView.registerHandler("appNeedUserLogin", new LoginRequireHandler(this));
             webView.registerHandler("appShowLoadingDialog", new ShowLoadingHandler(this));
-            webView.registerHandler("appDismissLoadingDialog", new JsReloadHandler(this));
+            webView.registerHandler("appDismissLoadingDialog", new DismissLoadingHandler(this));
             webView.registerHandler("appClearUser", new JsLogoutHandler(this));
             webView.registerHandler("appOpenBrowser", new JsOpenUrlHandler(this));
             webView.registerHandler("appExecBack", new JsCloseHandler(this));
@@ -170,15 +169,15 @@ public class BaseWebActivity extends BaseActivity
             webView.registerHandler("appGetHTMLCacheSize", new CacheSizeHandler(this));
         }
 
-        if (loginReceiver == null)
+        if (locationReceiver == null)
         {
-            loginReceiver = new LocationReceiver(this, (byte) 0);
-            registerReceiver(loginReceiver, new IntentFilter(com.selronia.common.location.LocationReceiver.action));
+            locationReceiver = new LocationReceiver(this);
+            registerReceiver(locationReceiver, new IntentFilter(com.selronia.common.location.LocationReceiver.action));
         }
 
         if (permissionReceiver == null)
         {
-            permissionReceiver = new PermissionResultReceiver(this, (byte) 0);
+            permissionReceiver = new PermissionResultReceiver(this);
             registerReceiver(permissionReceiver, new IntentFilter("permission_action"));
         }
     }
@@ -188,7 +187,7 @@ public class BaseWebActivity extends BaseActivity
     {
         int permissionResult;
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 2018 && resultCode == 0)
+        if (requestCode == 2018 && resultCode == RESULT_CANCELED)
         {
             LogoutListenerRegistry.getInstance().removeListener(loginListener);
         }
@@ -197,9 +196,9 @@ public class BaseWebActivity extends BaseActivity
             if (requestCode == 1 || requestCode == 2)
             {
                 Uri result = null;
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
-                    if (intent != null && resultCode == -1)
+                    if (intent != null && resultCode == RESULT_OK)
                     {
                         result = intent.getData();
                     }
@@ -247,7 +246,7 @@ public class BaseWebActivity extends BaseActivity
             }
             else if (requestCode == 11)
             {
-                if (resultCode != -1 || intent == null)
+                if (resultCode != RESULT_OK || intent == null)
                 {
                     // The permission screen was backed out: the page still waits for its file.
                     cancelFileChooser();
@@ -271,22 +270,22 @@ public class BaseWebActivity extends BaseActivity
             }
             else if (requestCode == 21)
             {
-                if (resultCode != -1 || intent == null)
+                if (resultCode != RESULT_OK || intent == null)
                 {
                     cancelFileChooser();
                 }
                 else
                 {
-                    int permissionResult1 = intent.getIntExtra("permission_result", 1);
-                    if (permissionResult1 == 1)
+                    int videoPermissionResult = intent.getIntExtra("permission_result", 1);
+                    if (videoPermissionResult == 1)
                     {
                         startVideoCapture();
                     }
-                    else if (permissionResult1 == 3)
+                    else if (videoPermissionResult == 3)
                     {
                         PermissionRequests.requestCameraAndMicPermission(this);
                     }
-                    else if (permissionResult1 == 4 || permissionResult1 == 5)
+                    else if (videoPermissionResult == 4 || videoPermissionResult == 5)
                     {
                         cancelFileChooser();
                     }
@@ -312,7 +311,6 @@ public class BaseWebActivity extends BaseActivity
         }
         catch (Exception ex)
         {
-            ex.getMessage();
             // The page still waits for its file: answer it, so later choosers work.
             cancelFileChooser();
         }
@@ -339,11 +337,11 @@ public class BaseWebActivity extends BaseActivity
         try
         {
             // 4.4 or later
-            if (!(Build.VERSION.SDK_INT < 19 ? false : true) || !DocumentsContract.isDocumentUri(context, uri))
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !DocumentsContract.isDocumentUri(context, uri))
             {
                 if ("content".equalsIgnoreCase(uri.getScheme()))
                 {
-                    path = queryDataColumn(context, uri, (String) null, (String[]) null);
+                    path = queryDataColumn(context, uri, null, null);
                 }
                 else if ("file".equalsIgnoreCase(uri.getScheme()))
                 {
@@ -372,7 +370,7 @@ public class BaseWebActivity extends BaseActivity
             {
                 String id = DocumentsContract.getDocumentId(uri);
                 Uri tmpUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
-                path = queryDataColumn(context, tmpUri, (String) null, (String[]) null);
+                path = queryDataColumn(context, tmpUri, null, null);
             }
             else if ("com.android.providers.media.documents".equals(uri.getAuthority()))
             {
@@ -456,7 +454,7 @@ public class BaseWebActivity extends BaseActivity
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             uploadFilePath = Environment.getExternalStorageDirectory() + File.separator + "upload.jpg";
             Uri fileUri;
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             {
                 fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.velvolix.b2b2p.fileProvider", new File(uploadFilePath));
             }
@@ -476,11 +474,11 @@ public class BaseWebActivity extends BaseActivity
 
     final void startVideoCapture()
     {
-        if (EasyPermissions.hasPermissions(getApplicationContext(), "android.permission.RECORD_AUDIO", "android.permission.CAMERA"))
+        if (EasyPermissions.hasPermissions(getApplicationContext(), Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA))
         {
-            Intent videoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
-            videoIntent.putExtra("android.intent.extra.videoQuality", 1);
-            videoIntent.putExtra("android.intent.extra.durationLimit", 10);
+            Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            videoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+            videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
             startActivityForResult(videoIntent, 2);
         }
         else
@@ -489,7 +487,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void loadUrl2(String url)
+    protected final void loadUrl(String url)
     {
         if (webView != null)
         {
@@ -518,11 +516,11 @@ public class BaseWebActivity extends BaseActivity
         return false;
     }
 
-    protected void onPermissionResult(boolean allow)
+    protected void onLocationResult(boolean located)
     {
     }
 
-    boolean firstLoad = true;
+    boolean firstAdvertAlert = true;
     private boolean pageLoaded = false;
     private String pendingJs;
     String acceptType = "";
@@ -620,7 +618,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void showLeftButton()
+    protected final void showBackButton()
     {
         if (backView != null)
         {
@@ -628,7 +626,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void hideLeftButton()
+    protected final void hideBackButton()
     {
         if (backView != null)
         {
@@ -636,7 +634,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void showRightButton()
+    protected final void showLeftButton()
     {
         if (leftView != null)
         {
@@ -644,7 +642,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void hideRightButton()
+    protected final void hideLeftButton()
     {
         if (leftView != null)
         {
@@ -678,7 +676,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void showNavIcon()
+    protected final void showRightButton()
     {
         if (rightView != null)
         {
@@ -686,7 +684,7 @@ public class BaseWebActivity extends BaseActivity
         }
     }
 
-    protected final void hideNavIcon()
+    protected final void hideRightButton()
     {
         if (rightView != null)
         {
@@ -697,9 +695,9 @@ public class BaseWebActivity extends BaseActivity
     @Override
     protected void onRightClick(View view)
     {
-        if (webView != null && titleButtonJs != null)
+        if (webView != null && rightButtonJs != null)
         {
-            webView.loadUrl("javascript:" + titleButtonJs);
+            webView.loadUrl("javascript:" + rightButtonJs);
         }
         else
         {
@@ -710,9 +708,9 @@ public class BaseWebActivity extends BaseActivity
     @Override
     protected final void onTitleClick(View view)
     {
-        if (webView != null && rightButtonJs != null)
+        if (webView != null && titleButtonJs != null)
         {
-            webView.loadUrl("javascript:" + rightButtonJs);
+            webView.loadUrl("javascript:" + titleButtonJs);
         }
         else
         {
@@ -758,7 +756,7 @@ public class BaseWebActivity extends BaseActivity
                 {
                     if (navigationBar.isHide())
                     {
-                        new Handler().postDelayed(new ReloadPageTask(this), 100L);
+                        new Handler().postDelayed(new HideTitleBarTask(this), 100L);
                     }
                     else
                     {
@@ -817,10 +815,10 @@ public class BaseWebActivity extends BaseActivity
             webView.destroy();
         }
 
-        if (loginReceiver != null)
+        if (locationReceiver != null)
         {
-            unregisterReceiver(loginReceiver);
-            loginReceiver = null;
+            unregisterReceiver(locationReceiver);
+            locationReceiver = null;
         }
 
         if (permissionReceiver != null)

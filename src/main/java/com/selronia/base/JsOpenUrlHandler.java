@@ -17,12 +17,12 @@ final class JsOpenUrlHandler extends MainThreadBridgeHandler {
     }
 
     @Override
-    public final void onBridgeCall(String s, BridgeCallback callback) {
-        String url = (String) BridgeJsonUtils.optJsonValue(s, "url", "");
+    public final void onBridgeCall(String data, BridgeCallback callback) {
+        String url = (String) BridgeJsonUtils.optJsonValue(data, "url", "");
         // An empty or missing url is ignored silently.
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // Component and selector are cleared so the system resolves the VIEW intent to an
             // external browsable handler.

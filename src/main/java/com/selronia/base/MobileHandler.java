@@ -13,8 +13,7 @@ final class MobileHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
-        this.activity.getApplicationContext();
+    public final void handle(String data, BridgeCallback callback) {
         callback.onCallBack(BridgeJsonUtils.toSuccessJson(UserSession.getAccountPhone()));
     }
 }

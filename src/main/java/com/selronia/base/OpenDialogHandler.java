@@ -1,6 +1,7 @@
 package com.selronia.base;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -25,20 +26,20 @@ final class OpenDialogHandler extends MainThreadBridgeHandler {
             JSONObject json = new JSONObject(data);
             boolean needLogin = json.optBoolean("needLogin", false);
             boolean needBackDialog = json.optBoolean("needBackDialog", false);
-            if (this.activity.firstLoad) {
+            if (this.activity.firstAdvertAlert) {
                 PopupAdDialog dialog = new PopupAdDialog(this.activity);
-                dialog.setTitle(data);
-                dialog.setShowTitle(needBackDialog);
-                dialog.setFullScreen(needLogin);
+                dialog.setJson(data);
+                dialog.setNeedBackDialog(needBackDialog);
+                dialog.setNeedLogin(needLogin);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    lp.gravity = 17;
+                    lp.gravity = Gravity.CENTER;
                     Resources resources = ContextHolder.getContext().getResources();
                     lp.width = (int) ((287.0f * resources.getDisplayMetrics().density) + 0.5f);
                     window.setAttributes(lp);
                     dialog.loadAndShow();
-                    this.activity.firstLoad = false;
+                    this.activity.firstAdvertAlert = false;
                 }
             }
         } catch (JSONException e) {

@@ -4,15 +4,15 @@ import com.hj.jsbridge.BridgeCallback;
 import com.hj.jsbridge.BridgeHandler;
 import com.selronia.common.location.LocationHelper;
 
-final class ThirdPartyLoginHandler implements BridgeHandler {
+final class LocationCityHandler implements BridgeHandler {
     final BaseWebActivity activity;
 
-    ThirdPartyLoginHandler(BaseWebActivity baseWebActivity) {
+    LocationCityHandler(BaseWebActivity baseWebActivity) {
         this.activity = baseWebActivity;
     }
 
     @Override
-    public final void handle(String str, BridgeCallback callback) {
+    public final void handle(String data, BridgeCallback callback) {
         this.activity.bridgeCallback = callback;
         LocationHelper.getInstance().start(this.activity);
     }
